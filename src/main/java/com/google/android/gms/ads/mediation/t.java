@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.mediation;
+
+@Deprecated
+public interface t {
+}

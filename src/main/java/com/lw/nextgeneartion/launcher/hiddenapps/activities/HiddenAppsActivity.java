@@ -1,0 +1,450 @@
+package com.lw.nextgeneartion.launcher.hiddenapps.activities;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lw.nextgeneartion.launcher.R;
+import com.lw.nextgeneartion.launcher.appslistview.AppItem;
+import com.lw.nextgeneartion.launcher.hideapps.HiddenAppsAdapter;
+import com.lw.nextgeneartion.launcher.hideapps.SelectAppsAdapter;
+import com.lw.nextgeneartion.launcher.utils.AppShortcut;
+import com.lw.nextgeneartion.launcher.utils.HomeScreenApps;
+import com.lw.nextgeneartion.launcher.utils.IconStyle;
+import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+
+public class HiddenAppsActivity extends Activity {
+    private static final Comparator<AppItem> LABEL_COMPARATOR = new Comparator<AppItem>() {
+        private final Collator collator = Collator.getInstance();
+
+        @Override
+        public int compare(AppItem first, AppItem second) {
+            return collator.compare(first.getLabel(), second.getLabel());
+        }
+    };
+    public static RelativeLayout overlay;
+    public static HiddenAppsAdapter hiddenAppsAdapter;
+    public static int authRequestCode = 241;
+    private RelativeLayout loadingView;
+    private ArrayList<AppItem> apps;
+    private int iconSize;
+    private String iconShapeColor;
+    private String themeColor;
+    private ImageView addButton;
+    private int fontSize;
+    private String backgroundColor;
+    private String dividerColor;
+    private String iconColor;
+    private String textColor;
+    private int spacing;
+    private int screenWidth;
+    private TextView emptyView;
+    private RecyclerView selectAppsList;
+    private RecyclerView hiddenAppsList;
+    private HiddenAppsActivity activity;
+    private Context context;
+    private SharedPreferences preferences;
+    private Typeface typeface;
+    private IconStyle iconStyle;
+
+    private void addDivider(LinearLayout linearLayout, Context context) {
+        RelativeLayout relativeLayout = new RelativeLayout(context);
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        relativeLayout.setBackgroundColor(Color.parseColor("#" + dividerColor));
+        linearLayout.addView(relativeLayout);
+    }
+
+    private void addHeader(final Context context, LinearLayout linearLayout) {
+        int i = this.screenWidth / 8;
+        LinearLayout linearLayout2 = new LinearLayout(context);
+        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, i));
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setBackgroundColor(Color.TRANSPARENT);
+        linearLayout.addView(linearLayout2);
+        int i2 = i / 4;
+        ImageView imageView = new ImageView(context);
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(i, i));
+        imageView.setPadding(i2, i2, i2, i2);
+        imageView.setImageResource(R.drawable.ic_back);
+        imageView.setColorFilter(Color.parseColor("#" + iconColor));
+        linearLayout2.addView(imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
+                    overlay.setVisibility(View.GONE);
+                } else if (selectAppsList.getVisibility() == View.VISIBLE) {
+                    saveHiddenApps();
+                    selectAppsList.setVisibility(View.GONE);
+                    addButton.setVisibility(View.VISIBLE);
+                } else {
+                    activity.finish();
+                }
+            }
+        });
+        TextView textView = new TextView(context);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.screenWidth - (this.screenWidth / 12), i, 1.0f);
+        layoutParams.setMargins(0, 0, i, 0);
+        textView.setLayoutParams(layoutParams);
+        textView.setText(this.context.getResources().getString(R.string.hiddenApps));
+        LauncherUtils.styleTextView(textView, 18, fontSize, textColor, typeface, 1);
+        textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        linearLayout2.addView(textView);
+        addButton = new ImageView(context);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(i, i);
+        addButton.setLayoutParams(layoutParams1);
+        addButton.setPadding(i2, i2, i2, i2);
+        addButton.setImageDrawable(context.getResources().getDrawable(R.drawable.add));
+        addButton.setColorFilter(Color.parseColor("#" + iconColor));
+        linearLayout2.addView(addButton);
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hiddenAppsList.setVisibility(View.GONE);
+                SelectAppsAdapter selectAppsAdapter = new SelectAppsAdapter(context, activity, apps, screenWidth, iconStyle);
+                selectAppsList.setAdapter(selectAppsAdapter);
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
+                dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.custom_divider));
+                selectAppsList.addItemDecoration(dividerItemDecoration);
+                selectAppsList.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+                addButton.setVisibility(View.GONE);
+            }
+        });
+        ImageView imageView3 = new ImageView(context);
+        imageView3.setLayoutParams(new LinearLayout.LayoutParams(i, i));
+        imageView3.setPadding(i2, i2, i2, i2);
+        imageView3.setImageDrawable(context.getResources().getDrawable(R.drawable.dots_vertical));
+        imageView3.setColorFilter(Color.parseColor("#" + iconColor));
+        linearLayout2.addView(imageView3);
+        imageView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LinearLayout menu = com.lw.nextgeneartion.launcher.hideapps.HiddenAppsMenu.create(context, activity, screenWidth, preferences, typeface, themeColor, fontSize);
+                menu.setX(screenWidth / 2);
+                menu.setY(screenWidth / 6);
+                overlay.removeAllViews();
+                overlay.addView(menu);
+                overlay.setVisibility(View.VISIBLE);
+            }
+        });
+        addDivider(linearLayout, context);
+    }
+
+    private void init() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.context = this;
+        this.activity = this;
+        this.preferences = this.context.getSharedPreferences("com.lw.nextgeneartion.launcher", Context.MODE_PRIVATE);
+        this.screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
+        int heightPixels = this.context.getResources().getDisplayMetrics().heightPixels;
+        this.spacing = this.screenWidth / 60;
+        this.themeColor = this.preferences.getString("THEME_COLOR", "000000");
+        this.iconShapeColor = this.preferences.getString("ICON_SHAPE_COLOR", "ICON_SHAPE_COLOR");
+        String string = this.preferences.getString("SELECTED_TYPEFACE", "fonts/FjallaOne-Regular.ttf");
+        this.typeface = Typeface.createFromAsset(this.getAssets(), string);
+        this.fontSize = this.preferences.getInt("FONT_SIZE", 10);
+        int i2 = this.preferences.getInt("ICON_BASE_WIDTH_PER", 100);
+        int i3 = this.preferences.getInt("ICON_BASE_HEIGHT_PER", 100);
+        int i4 = this.preferences.getInt("ICON_SHAPE_WIDTH_PER", 100);
+        this.preferences.getInt("ICON_SHAPE_HEIGHT_PER", 100);
+        int i5 = this.preferences.getInt("ICON_IMG_WIDTH_PER", 80);
+        this.preferences.getInt("ICON_IMG_HEIGHT_PER", 80);
+        int i6 = this.screenWidth * this.preferences.getInt("ICON_BASE_WIDTH_PER", i2) / 100;
+        int i7 = this.screenWidth * this.preferences.getInt("ICON_BASE_HEIGHT_PER", i3) / 100;
+        int i8 = this.preferences.getInt("ICON_SHAPE_WIDTH_PER", i4) * i6 / 100 * this.preferences.getInt("ICON_IMG_WIDTH_PER", i5) / 100;
+        this.iconSize = i8;
+        IconStyle iconStyle = new IconStyle();
+        this.iconStyle = iconStyle;
+        iconStyle.setIconBaseWidth(i6);
+        this.iconStyle.setIconBaseHeight(i7);
+        this.iconStyle.setIconDesign("ICON_DESIGN_NORMAL_STYLE");
+        this.iconStyle.setSpacing(this.spacing);
+        this.iconStyle.setShapeWidthPercent(90);
+        this.iconStyle.setShapeHeightPercent(90);
+        this.iconStyle.setImageWidthPercent(70);
+        this.iconStyle.setImageHeightPercent(70);
+        this.iconStyle.setFontSize(this.fontSize);
+        this.iconStyle.setTypeface(this.typeface);
+        this.iconStyle.setIconShapeColor(this.iconShapeColor);
+        this.iconStyle.setShadowEnabled(false);
+        this.iconStyle.setLabelVisible(true);
+        this.iconStyle.setLabelOffsetX(0);
+        this.iconStyle.setLabelOffsetY(0);
+        this.iconStyle.setIconRotation(0);
+        this.iconStyle.setCornerRadii(new int[]{15});
+        this.iconStyle.setSingleLine(true);
+        this.iconStyle.setBadgeVisible(false);
+        this.iconStyle.setIconPackEnabled(false);
+        this.backgroundColor = "000000";
+        this.textColor = "FFFFFF";
+        this.iconColor = "D3D3D3";
+        this.dividerColor = "282828";
+        boolean darkTheme = this.preferences.getBoolean(com.lw.nextgeneartion.launcher.utils.Constants.DARK_THEME,
+                com.lw.nextgeneartion.launcher.utils.Constants.DARK_THEME_DEFAULT);
+        if (darkTheme)
+        {
+            this.backgroundColor = "000000";
+            this.textColor = "FFFFFF";
+            this.iconColor = "D3D3D3";
+            this.dividerColor = "282828";
+        }
+        else
+        {
+            this.backgroundColor = "FFFFFF";
+            this.textColor = "000000";
+            this.iconColor = "000000";
+            this.dividerColor = "E8E8E8";
+        }
+        this.iconStyle.setTextColor(textColor);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int i=activity.getWindow().getDecorView().getSystemUiVisibility();
+            if (!darkTheme) {
+                i |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                    i |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+                }
+            }
+            activity.getWindow().getDecorView().setSystemUiVisibility(i);
+            activity.getWindow().setStatusBarColor(Color.parseColor("#" + backgroundColor));
+            activity.getWindow().setNavigationBarColor(Color.parseColor("#" + backgroundColor));
+
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = activity.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setNavigationBarColor(Color.parseColor("#" + backgroundColor));
+            window.setStatusBarColor(Color.parseColor("#" + backgroundColor));
+        }
+    }
+
+    private void saveHiddenApps() {
+        HashSet<String> savedPackages = HomeScreenApps.getPackages(this.context);
+        ArrayList<AppItem> arrayList = new ArrayList<>();
+        HashSet<String> hashSet2 = new HashSet<>();
+        HashSet<String> hashSet3 = new HashSet<>();
+        for (int i = 0; i < this.apps.size(); i++) {
+            if (apps.get(i).isHidden()) {
+                AppItem item = new AppItem();
+                item.setLabel(apps.get(i).getLabel());
+                item.setActivityName(apps.get(i).getActivityName());
+                item.setPackageName(apps.get(i).getPackageName());
+                if (savedPackages.contains(apps.get(i).getKey())) {
+                    hashSet2.add(apps.get(i).getKey());
+                }
+                arrayList.add(item);
+                hashSet3.add(apps.get(i).getKey());
+            }
+        }
+        if (hashSet2.size() > 0) {
+            HomeScreenApps.removePackages(this.context, hashSet2, hashSet3);
+        }
+        if (arrayList.size() > 0) {
+            com.lw.nextgeneartion.launcher.database.HiddenAppsDatabase acPinnedHeaderListAdapter = new com.lw.nextgeneartion.launcher.database.HiddenAppsDatabase(this.context);
+            acPinnedHeaderListAdapter.open();
+            acPinnedHeaderListAdapter.clear();
+            acPinnedHeaderListAdapter.insertAll(arrayList);
+            acPinnedHeaderListAdapter.close();
+            com.lw.nextgeneartion.launcher.utils.Constants.hiddenAppsChanged = true;
+            Collections.sort(arrayList, LABEL_COMPARATOR);
+            hiddenAppsAdapter.notifyDataSetChanged();
+            // Reopen this screen without asking for the device credentials again
+            com.lw.nextgeneartion.launcher.utils.Constants.skipLock = true;
+            finish();
+            this.context.startActivity(new Intent(this.context, HiddenAppsActivity.class));
+        } else {
+            com.lw.nextgeneartion.launcher.database.HiddenAppsDatabase acPinnedHeaderListAdapter2 = new com.lw.nextgeneartion.launcher.database.HiddenAppsDatabase(this.context);
+            acPinnedHeaderListAdapter2.open();
+            acPinnedHeaderListAdapter2.clear();
+            acPinnedHeaderListAdapter2.close();
+            com.lw.nextgeneartion.launcher.utils.Constants.hiddenAppsChanged = true;
+            this.emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int i, int resultCode, Intent intent) {
+        super.onActivityResult(i, resultCode, intent);
+        if (resultCode == -1 && i == authRequestCode) {
+            if (!preferences.getBoolean("IS_CONFIGURATION_DONE", false)) {
+                Toast.makeText(this, this.context.getResources().getString(R.string.password_enabled), Toast.LENGTH_SHORT).show();
+                preferences.edit().putBoolean("IS_CONFIGURATION_DONE", true).apply();
+            }
+        } else if (i == 1002 && resultCode == 1001) {
+            if (intent != null) {
+                String stringExtra = intent.getStringExtra("pkgName");
+                String stringExtra2 = intent.getStringExtra("activityName");
+                String stringExtra3 = intent.getStringExtra("appName");
+                AppShortcut shortcut = new AppShortcut();
+                shortcut.setAppName(stringExtra3);
+                shortcut.setPackageName(stringExtra);
+                shortcut.setActivityName(stringExtra2);
+                shortcut.setSelected(false);
+                LauncherUtils.addShortcut(this.context, shortcut);
+            }
+        } else if (i == 1003 && resultCode == 1001) {
+            if (intent != null) {
+                LauncherUtils.handleAppPicked(this.context, this.activity, intent.getStringExtra("pkgName"), intent.getStringExtra("activityName"));
+            }
+        } else if (i != 1002 && i != 1003) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
+            overlay.setVisibility(View.GONE);
+        } else if (selectAppsList.getVisibility() == View.VISIBLE) {
+            saveHiddenApps();
+            selectAppsList.setVisibility(View.GONE);
+            addButton.setVisibility(View.VISIBLE);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+        RelativeLayout relativeLayout = new RelativeLayout(context);
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        relativeLayout.setBackgroundColor(Color.parseColor("#" + backgroundColor));
+        setContentView(relativeLayout);
+        loadingView = LauncherUtils.createLoadingView(context, screenWidth, spacing, context.getResources().getString(R.string.please_wait), "#80" + backgroundColor,"#" + textColor);
+        loadingView.setVisibility(View.VISIBLE);
+        LinearLayout linearLayout = new LinearLayout(this);
+        linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        linearLayout.setBackgroundColor(Color.parseColor("#" + backgroundColor));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        relativeLayout.addView(linearLayout);
+        addHeader(context, linearLayout);
+        emptyView = new TextView(context);
+        LinearLayout.LayoutParams emptyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
+        emptyView.setLayoutParams(emptyParams);
+        emptyView.setGravity(Gravity.CENTER);
+        emptyView.setVisibility(View.GONE);
+        emptyView.setText(context.getResources().getString(R.string.noHiddenApp));
+        LauncherUtils.styleTextView(emptyView, 16, fontSize, textColor, typeface, 0);
+        linearLayout.addView(emptyView);
+        hiddenAppsList = new RecyclerView(context);
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
+        hiddenAppsList.setLayoutParams(listParams);
+        hiddenAppsList.setVisibility(View.GONE);
+        hiddenAppsList.setBackgroundColor(Color.TRANSPARENT);
+        linearLayout.addView(hiddenAppsList);
+        relativeLayout.addView(loadingView);
+        new LoadAppsTask().execute(new String[0]);
+        // Ask for the device credentials once the lock has been configured
+        if (!com.lw.nextgeneartion.launcher.utils.Constants.skipLock && preferences.getBoolean("IS_CONFIGURATION_DONE", false)) {
+            KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+            if (keyguardManager != null) {
+                boolean isKeyguardSecure = keyguardManager.isKeyguardSecure();
+                Intent intent = null;
+                if (isKeyguardSecure) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        intent = keyguardManager.createConfirmDeviceCredentialIntent("Authentication required", "password");
+                    }
+                    activity.startActivityForResult(intent, authRequestCode);
+                } else {
+                    Toast.makeText(activity, "No any security setup done by user(pattern or password or pin or fingerprint", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+        com.lw.nextgeneartion.launcher.utils.Constants.skipLock = false;
+        this.selectAppsList = new RecyclerView(this.context);
+        this.selectAppsList.setLayoutParams(listParams);
+        this.selectAppsList.setVisibility(View.GONE);
+        linearLayout.addView(this.selectAppsList);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this.context, 1);
+        ((GridLayoutManager) layoutManager).setOrientation(GridLayoutManager.VERTICAL);
+        this.selectAppsList.setLayoutManager(layoutManager);
+        addOverlay(relativeLayout);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LauncherUtils.applyWindowSettings(activity, preferences);
+    }
+
+    public void addOverlay(RelativeLayout relativeLayout) {
+        overlay = new RelativeLayout(context);
+        overlay.setLayoutParams(new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        relativeLayout.addView(overlay);
+        overlay.setVisibility(View.GONE);
+        overlay.setBackgroundColor(Color.parseColor("#BF000000"));
+        overlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                overlay.setVisibility(View.GONE);
+            }
+        });
+        overlay.setVisibility(View.GONE);
+    }
+
+    public class LoadAppsTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... strings) {
+            LauncherUtils.loadApps(context, apps);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            loadingView.setVisibility(View.GONE);
+            ArrayList<AppItem> arrayList = new ArrayList<>();
+            for (int i = 0; i < apps.size(); i++) {
+                if (apps.get(i).isHidden()) {
+                    arrayList.add(apps.get(i));
+                }
+            }
+            if (arrayList.size() == 0) {
+                hiddenAppsList.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                hiddenAppsList.setVisibility(View.VISIBLE);
+            }
+            HiddenAppsActivity.hiddenAppsAdapter = new HiddenAppsAdapter(context, activity,arrayList, screenWidth, themeColor, preferences, typeface,iconSize,fontSize, textColor, backgroundColor,iconStyle);
+            LinearLayoutManager layoutManager = new GridLayoutManager(context, 4);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+            hiddenAppsList.setLayoutManager(layoutManager);
+            hiddenAppsList.setAdapter(HiddenAppsActivity.hiddenAppsAdapter);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            apps = new ArrayList<>();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.lw.nextgeneartion.launcher.music;
+
+import android.net.Uri;
+
+import java.io.Serializable;
+
+public class Song implements Serializable {
+    String title;
+    String artist;
+    int duration;
+    long timestamp;
+    Uri uri;
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
+    }
+}

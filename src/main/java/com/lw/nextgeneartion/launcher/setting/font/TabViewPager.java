@@ -1,0 +1,37 @@
+package com.lw.nextgeneartion.launcher.setting.font;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class TabViewPager extends ViewPager {
+
+    private boolean pagingEnabled;
+
+    public TabViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.pagingEnabled = true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (pagingEnabled) {
+            return super.onInterceptTouchEvent(ev);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (pagingEnabled) {
+            return super.onTouchEvent(ev);
+        }
+        return false;
+    }
+
+    public void setPagingEnabled(boolean enabled) {
+        pagingEnabled = enabled;
+    }
+}

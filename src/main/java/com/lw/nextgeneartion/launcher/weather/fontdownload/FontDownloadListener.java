@@ -1,0 +1,13 @@
+package com.lw.nextgeneartion.launcher.weather.fontdownload;
+
+import android.graphics.Typeface;
+
+public interface FontDownloadListener {
+    void onFontSelected(String fontName, int fontStyle, Typeface font);
+
+    void onFontNameChanged(String fontName);
+
+    void onFontLoaded();
+
+    void onFontCleared();
+}

@@ -1,0 +1,13 @@
+package com.lw.nextgeneartion.launcher.weather.fontevent;
+
+import android.graphics.Typeface;
+
+public interface FontEventListener {
+    void onFontSelected(String fontName, int fontStyle, Typeface font);
+
+    void onFontNameChanged(String fontName);
+
+    void onFontLoaded();
+
+    void onFontCleared();
+}

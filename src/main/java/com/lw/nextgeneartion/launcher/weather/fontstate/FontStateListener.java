@@ -1,0 +1,13 @@
+package com.lw.nextgeneartion.launcher.weather.fontstate;
+
+import android.graphics.Typeface;
+
+public interface FontStateListener {
+    void onFontSelected(String fontName, int fontStyle, Typeface font);
+
+    void onFontNameChanged(String fontName);
+
+    void onFontLoaded();
+
+    void onFontCleared();
+}

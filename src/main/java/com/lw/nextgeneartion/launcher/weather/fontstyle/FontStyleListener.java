@@ -1,0 +1,19 @@
+package com.lw.nextgeneartion.launcher.weather.fontstyle;
+
+import android.graphics.Typeface;
+
+public interface FontStyleListener {
+    void onFontSelected(String fontName, int fontStyle, Typeface font);
+
+    void onFontNameChanged(String fontName);
+
+    void onFontLoaded();
+
+    void setBold(boolean enabled);
+
+    void setItalic(boolean enabled);
+
+    void setUnderline(boolean enabled);
+
+    void setStrikeThrough(boolean enabled);
+}
