@@ -32,7 +32,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdError;
@@ -70,7 +70,7 @@ import com.lw.nextgeneartion.launcher.utils.CustomViewPager;
 import com.lw.nextgeneartion.launcher.utils.LauncherController;
 import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
 import com.lw.nextgeneartion.launcher.utils.LauncherViewState;
-import com.lw.nextgeneartion.launcher.utils.IconResolver;
+import com.lw.nextgeneartion.launcher.utils.ThemeRegistry.IconResolver;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.text.DateFormat;
@@ -253,32 +253,32 @@ public class Launcher extends AppCompatActivity
 
     private void setupPager()
     {
-        HomePagerAdapter statePagerAdapter = new HomePagerAdapter(t());
+        HomePagerAdapter statePagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         AppState.dataFetcher.getViewPager().setAdapter(statePagerAdapter);
         AppState.dataFetcher.getViewPager().setOffscreenPageLimit(config.offscreenPageLimit);
-        AppState.dataFetcher.getViewPager().setCurrentItem(config.defaultPage);
+        AppState.dataFetcher.getViewPager().setCurrentItem(config.getDefaultPage());
         AppState.dataFetcher.getViewPager().setPageTransformer(true, LauncherUtils.createPageTransformer(preferences.getInt("PAGER_ANIMATION_NO",9)));
 
-        AppState.dataFetcher.getViewPager().c(new ViewPager.j()
+        AppState.dataFetcher.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a(int i, float v, int i1)
+            public void onPageScrolled(int i, float v, int i1)
             {
             }
 
             @Override
-            public void b(int i) { }
+            public void onPageScrollStateChanged(int i) { }
 
             @Override
-            public void c(int position)
+            public void onPageSelected(int position)
             {
                 LauncherUtils.hideKeyboard(activity);
-                config.onPageSelected(position);
+                config.setPageIndex(position);
 
                 if (AppState.isRepeatEnabled)
                 {
-                    FragmentManager fm = t();
-                    List<Fragment> fragments = fm.s0();
+                    FragmentManager fm = getSupportFragmentManager();
+                    List<Fragment> fragments = fm.getFragments();
                     for (Fragment f : fragments)
                     {
                         if (f instanceof BaseFragment && ((BaseFragment) f).consumeAppListBackPress())
@@ -389,8 +389,8 @@ public class Launcher extends AppCompatActivity
         String bg = preferences.getString("ICON_SHAPE_COLOR","FF0000");
         String txt = preferences.getString("FONT_COLOR","000000");
         int txtSize = preferences.getInt("FONT_SIZE",10);
-        int offset = preferences.getInt("ICON_BASE_WIDTH_PER",config.baseIconWidthPer)*deviceWidth/100;
-        int duration = preferences.getInt("ICON_BASE_HEIGHT_PER",config.baseIconHeightPer)*deviceWidth/100;
+        int offset = preferences.getInt("ICON_BASE_WIDTH_PER",config.iconBaseWidthPer)*deviceWidth/100;
+        int duration = preferences.getInt("ICON_BASE_HEIGHT_PER",config.iconBaseHeightPer)*deviceWidth/100;
         String tag = preferences.getString("ICON_DESIGN_TYPE",config.iconDesignType);
         int height = preferences.getInt("ICON_SHAPE_WIDTH_PER",config.iconShapeWidthPer)*offset/100;
         int gravity = preferences.getInt("ICON_SHAPE_HEIGHT_PER",config.iconShapeHeightPer)*offset/100;
@@ -480,7 +480,7 @@ public class Launcher extends AppCompatActivity
         AppState.dataFetcher.setTypeface(font);
         AppState.dataFetcher.setEnabled(false);
         AppState.dataFetcher.setMaxLines(maxLines);
-        AppState.dataFetcher.setColorIndex(colorIndex);
+        AppState.dataFetcher.setMinWidth(colorIndex);
         AppState.dataFetcher.setSubtext(subText);
         AppState.dataFetcher.setViewPager(pagerHolder);
         AppState.dataFetcher.setContainer(backgroundLayout);
@@ -491,7 +491,7 @@ public class Launcher extends AppCompatActivity
             musicWidget = new MusicPlayerController(appContext, activity, preferences, theme, deviceWidth, deviceHeight, config.getMusicBarHeight(), font, txt, txtSize);
             DefaultMusicPlayerLayout layout = new DefaultMusicPlayerLayout(appContext);
             musicWidget.initPlayer(layout);
-            AppState.dataFetcher.setMusicLayout(layout);
+            AppState.dataFetcher.setAdapter(layout);
         }
 
         if (config.isNotesEnabled())
@@ -499,7 +499,7 @@ public class Launcher extends AppCompatActivity
             notesWidget = new NotesPanel(appContext, activity, preferences, theme, deviceWidth, deviceHeight, pageIndex, font);
             NotesViews notePage = new NotesViews(appContext);
             notesWidget.buildNotesLayout(notePage);
-            AppState.dataFetcher.setNotesLayout(notePage);
+            AppState.dataFetcher.setPanel(notePage);
         }
 
         if (config.isQuotesEnabled())
@@ -507,10 +507,10 @@ public class Launcher extends AppCompatActivity
             QuoteBinder quoteBinder = new QuoteBinder(appContext, activity, preferences, theme, deviceWidth, deviceHeight, font);
             QuoteCardView quoteCard = new QuoteCardView(appContext);
             quoteBinder.bind(quoteCard);
-            AppState.dataFetcher.setQuoteLayout(quoteCard);
+            AppState.dataFetcher.setOverlay(quoteCard);
         }
 
-        config.attachViewState(AppState.dataFetcher);
+        config.setTheme(AppState.dataFetcher);
 
         loadThemeDataAsync();
     }
@@ -652,7 +652,7 @@ public class Launcher extends AppCompatActivity
     {
         AppState.isNotesLoading = false;
 
-        IconResolver.isIconPackApplied = false;
+        IconResolver.initialized = false;
         IconResolver.iconPackage = "com.lw.nextgeneartion.launcher";
         preferences.edit().putString("ICON_PACKAGE", "com.lw.nextgeneartion.launcher").apply();
 
@@ -923,7 +923,7 @@ public class Launcher extends AppCompatActivity
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(System.currentTimeMillis());
             int m = cal.get(Calendar.MINUTE);
-            int day = 0;
+            int day = cal.get(Calendar.DAY_OF_MONTH);
             minuteChanged = false;
             dayChanged = false;
             hourChanged = false;
@@ -1086,7 +1086,7 @@ public class Launcher extends AppCompatActivity
             this.settingsText.setTypeface(font);
             this.settingsText.invalidate();
         }
-        EditText phoneField = LauncherPanel.KeypadFragment.numberField;
+        EditText phoneField = LauncherPanel.KeypadFragment.numberInput;
         if(phoneField!=null)
         {
             phoneField.setTypeface(font);
@@ -1147,7 +1147,7 @@ public class Launcher extends AppCompatActivity
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                     {
                         @Override
-                        public void a()
+                        public void onAdDismissedFullScreenContent()
                         {
                             Log.d("Checkads", "The ad was dismissed.");
                             loadInterstitialAd();
@@ -1161,7 +1161,7 @@ public class Launcher extends AppCompatActivity
                         }
 
                         @Override
-                        public void d()
+                        public void onAdShowedFullScreenContent()
                         {
                             interstitialAd = null;
                             Log.d("Checkads", "The ad was shown.");
@@ -1189,7 +1189,7 @@ public class Launcher extends AppCompatActivity
         }
     }
 
-    private class HomePagerAdapter extends s
+    private class HomePagerAdapter extends FragmentStatePagerAdapter
     {
         private HomePagerAdapter(FragmentManager fm)
         {
@@ -1197,19 +1197,19 @@ public class Launcher extends AppCompatActivity
         }
 
         @Override
-        public int c()
+        public int getCount()
         {
             return config.offscreenPageLimit;
         }
 
         @Override
-        public Fragment p(int position)
+        public Fragment getItem(int position)
         {
             return LauncherPageFragment.newInstance(position);
         }
 
         @Override
-        public int d(Object object)
+        public int getItemPosition(Object object)
         {
             return -2;
         }
@@ -1288,11 +1288,11 @@ public class Launcher extends AppCompatActivity
 
             if (!AppState.isSettingsOpen)
             {
-                config.resetBackStack();
+                config.backToHome();
                 boolean flag = false;
 
-                FragmentManager fm = t();
-                List<Fragment> fragments = fm.s0();
+                FragmentManager fm = getSupportFragmentManager();
+                List<Fragment> fragments = fm.getFragments();
                 for (Fragment f : fragments)
                 {
                     if (f instanceof BaseFragment)
@@ -1339,9 +1339,9 @@ public class Launcher extends AppCompatActivity
                         return;
                     }
 
-                    if (AppState.dataFetcher.getViewPager() != null && AppState.dataFetcher.getViewPager().getCurrentItem() != config.defaultPage)
+                    if (AppState.dataFetcher.getViewPager() != null && AppState.dataFetcher.getViewPager().getCurrentItem() != config.getDefaultPage())
                     {
-                        AppState.dataFetcher.getViewPager().setCurrentItem(config.defaultPage);
+                        AppState.dataFetcher.getViewPager().setCurrentItem(config.getDefaultPage());
                     }
                 }
             }
@@ -1420,12 +1420,12 @@ public class Launcher extends AppCompatActivity
             if(intentFlag)
             {
                 AppState.isSettingsOpen = false;
-                config.resetHomeState();
+                config.goToHome();
 
                 if (AppState.isRepeatEnabled)
                 {
-                    FragmentManager fm = t();
-                    List<Fragment> fragments = fm.s0();
+                    FragmentManager fm = getSupportFragmentManager();
+                    List<Fragment> fragments = fm.getFragments();
                     for (Fragment frag : fragments)
                     {
                         if (frag instanceof BaseFragment && ((BaseFragment) frag).consumeAppListBackPress())
@@ -1458,9 +1458,9 @@ public class Launcher extends AppCompatActivity
                     AppState.mainLayout.setVisibility(View.GONE);
                 }
 
-                if (AppState.dataFetcher.getViewPager() != null && AppState.dataFetcher.getViewPager().getCurrentItem() != config.defaultPage)
+                if (AppState.dataFetcher.getViewPager() != null && AppState.dataFetcher.getViewPager().getCurrentItem() != config.getDefaultPage())
                 {
-                    AppState.dataFetcher.getViewPager().setCurrentItem(config.defaultPage);
+                    AppState.dataFetcher.getViewPager().setCurrentItem(config.getDefaultPage());
                 }
 
                 if (slidingPanel != null && slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED)
@@ -1485,7 +1485,7 @@ public class Launcher extends AppCompatActivity
         super.onPostCreate(savedInstanceState);
         if (AppState.dataFetcher.getViewPager() != null)
         {
-            AppState.dataFetcher.getViewPager().setCurrentItem(config.defaultPage);
+            AppState.dataFetcher.getViewPager().setCurrentItem(config.getDefaultPage());
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.lw.nextgeneartion.launcher.R;
 import com.lw.nextgeneartion.launcher.utils.AppState;
@@ -124,7 +124,7 @@ public class AppActionPopup {
         appDetailImage.setImageResource(icon);
         appDetailContainer.addView(appDetailImage);
         appDetailImage.setPadding(padding, 0, 0, 0);
-        appDetailImage.setColorFilter(a_2.b(context, R.color.white));
+        appDetailImage.setColorFilter(ContextCompat.getColor(context, R.color.white));
 
         // Create text
         TextView appDetailText = new TextView(context);

@@ -19,10 +19,10 @@ import com.lw.nextgeneartion.launcher.widget.AppGridItemView;
 
 import java.util.List;
 
-public class AppGridAdapter extends RecyclerView.f<AppGridAdapter.AppGridViewHolder> {
+public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppGridViewHolder> {
 
     private final LabelStyle settings;
-    public class AppGridViewHolder extends RecyclerView.b0 implements View.OnClickListener, View.OnLongClickListener
+    public class AppGridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener
     {
         AppGridItemView itemView;
         AppGridViewHolder(AppGridItemView itemView) {
@@ -95,29 +95,29 @@ public class AppGridAdapter extends RecyclerView.f<AppGridAdapter.AppGridViewHol
 
 
     @Override
-    public AppGridViewHolder l(ViewGroup parent, int viewType) {
+    public AppGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppGridItemView homeItem =  createItemView();
         return new AppGridViewHolder(homeItem);
     }
 
     @Override
-    public void j(AppGridAdapter.AppGridViewHolder holder, int position) {
-        int index = holder.j();
+    public void onBindViewHolder(AppGridAdapter.AppGridViewHolder holder, int position) {
+        int index = holder.getAdapterPosition();
         if (apps!=null && index>=0 && index<apps.size())
         {
             if (AppState.drawableCache!=null && AppState.drawableCache.get(apps.get(index).getPackageName()+"##"+apps.get(index).getActivityName())!=null) {
                 holder.itemView.setIcon(AppState.drawableCache.get(apps.get(index).getPackageName()+"##"+apps.get(index).getActivityName()));
             }
-            else holder.itemView.setIcon(LauncherUtils.loadAppIcon(context, apps.get(index).getPackageName(),apps. get(index).getActivityName(), null,null));
+            else holder.itemView.setIcon(LauncherUtils.loadAppIcon(context, apps.get(index).getActivityName(),apps. get(index).getPackageName(), null,null));
             holder.itemView.setLabel(apps.get(index).getLabel());
             holder.itemView.setTag(R.string.TAG_APP_NAME, apps.get(index).getLabel());
-            holder.itemView.setTag(R.string.TAG_APP_PACKAGE_NAME, apps.get(index).getActivityName());
-            holder.itemView.setTag(R.string.TAG_APP_ACTIVITY_NAME, apps.get(index).getPackageName());
+            holder.itemView.setTag(R.string.TAG_APP_PACKAGE_NAME, apps.get(index).getPackageName());
+            holder.itemView.setTag(R.string.TAG_APP_ACTIVITY_NAME, apps.get(index).getActivityName());
         }
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.apps.size();
     }
     public void setApps(List<AppInfo> mAppsList) {

@@ -19,10 +19,10 @@ import com.lw.nextgeneartion.launcher.widget.AppGridItemView;
 
 import java.util.List;
 
-public class AppListAdapter extends RecyclerView.f<AppListAdapter.AppListViewHolder> {
+public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListViewHolder> {
 
     private final LabelStyle settings;
-    public class AppListViewHolder extends RecyclerView.b0 implements View.OnClickListener, View.OnLongClickListener
+    public class AppListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener
     {
         AppGridItemView itemView;
         AppListViewHolder(AppGridItemView itemView) {
@@ -96,39 +96,39 @@ public class AppListAdapter extends RecyclerView.f<AppListAdapter.AppListViewHol
 
 
     @Override
-    public AppListViewHolder l(ViewGroup parent, int viewType) {
+    public AppListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppGridItemView itemView =  createItemView();
         return new AppListViewHolder(itemView);
     }
 
     @Override
-    public void j(AppListAdapter.AppListViewHolder holder, int position) {
-        int index = holder.j();
+    public void onBindViewHolder(AppListAdapter.AppListViewHolder holder, int position) {
+        int index = holder.getAdapterPosition();
         if (apps!=null && index>=0 && index<apps.size())
         {
             if (AppState.drawableCache!=null && AppState.drawableCache.get(apps.get(index).getPackageName()+"##"+apps.get(index).getActivityName())!=null) {
                 holder.itemView.setIcon(AppState.drawableCache.get(apps.get(index).getPackageName()+"##"+apps.get(index).getActivityName()));
             }
-            else holder.itemView.setIcon(LauncherUtils.loadAppIcon(context, apps.get(index).getPackageName(),apps. get(index).getActivityName(), null,null));
+            else holder.itemView.setIcon(LauncherUtils.loadAppIcon(context, apps.get(index).getActivityName(),apps. get(index).getPackageName(), null,null));
             holder.itemView.setLabel(apps.get(index).getLabel());
             int count = 0;
-            if (AppState.notificationCounts!=null && AppState.notificationCounts.get(apps.get(index).getActivityName())!=null) count = AppState.notificationCounts.get(apps.get(index).getActivityName());
+            if (AppState.notificationCounts!=null && AppState.notificationCounts.get(apps.get(index).getPackageName())!=null) count = AppState.notificationCounts.get(apps.get(index).getPackageName());
             if (count==0)
             {
                 if (holder.itemView.getIconBadgeCount()>0)
                 {
-                    holder.itemView.setIconBadgeCount(count);
+                    holder.itemView.setBadgeCount(count);
                 }
             }
-            else holder.itemView.setIconBadgeCount(count);
+            else holder.itemView.setBadgeCount(count);
             holder.itemView.setTag(R.string.TAG_APP_NAME, apps.get(index).getLabel());
-            holder.itemView.setTag(R.string.TAG_APP_PACKAGE_NAME, apps.get(index).getActivityName());
-            holder.itemView.setTag(R.string.TAG_APP_ACTIVITY_NAME, apps.get(index).getPackageName());
+            holder.itemView.setTag(R.string.TAG_APP_PACKAGE_NAME, apps.get(index).getPackageName());
+            holder.itemView.setTag(R.string.TAG_APP_ACTIVITY_NAME, apps.get(index).getActivityName());
         }
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.apps.size();
     }
     public void setApps(List<AppInfo> mAppsList) {

@@ -216,7 +216,7 @@ public class AppsDrawerView implements LifecycleListener {
      */
     public void initialize() {
         prefs = LauncherUtils.getAppPreferences(context);
-        loadingOverlay = LauncherUtils.createLoadingLayout(context, AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getUnitSize(), context.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
+        loadingOverlay = LauncherUtils.createLoadingLayout(context, AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getSpacing(), context.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
         rootLayout.addView(loadingOverlay);
         loadingOverlay.setVisibility(View.GONE);
         setupSearchBar();
@@ -224,7 +224,7 @@ public class AppsDrawerView implements LifecycleListener {
         appList = rootLayout.findViewById(R.id.app_list_recycler_view);
         appList.setItemAnimator(null);
         recentAppsLayout = rootLayout.findViewById(R.id.recentApps);
-        recentAppsLayout.setY(AppState.dataFetcher.getUnitSize());
+        recentAppsLayout.setY(AppState.dataFetcher.getSpacing());
         recentAppsLayout.setVisibility(View.GONE);
         recentAppsLabel = rootLayout.findViewById(R.id.recentAppsTV);
         recentAppsLabel.setText(context.getResources().getString(R.string.recent_apps));
@@ -232,17 +232,17 @@ public class AppsDrawerView implements LifecycleListener {
         recentList = new RecyclerView(context);
         LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         recentList.setLayoutParams(listParams);
-        recentList.setPadding(AppState.dataFetcher.getUnitSize() * 2, 0, AppState.dataFetcher.getUnitSize() * 2, 0);
+        recentList.setPadding(AppState.dataFetcher.getSpacing() * 2, 0, AppState.dataFetcher.getSpacing() * 2, 0);
         recentList.setBackgroundColor(Color.TRANSPARENT);
         recentAppsLayout.addView(recentList);
         recentLayoutManager = new WrapContentGridLayoutManager(context, 4);
-        recentLayoutManager.D2(LinearLayoutManager.VERTICAL);
+        recentLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recentList.setLayoutManager(recentLayoutManager);
         loadRecentApps();
         recentAdapter = new AppGridAdapter(context, activity, recentApps,
-                AppState.dataFetcher.getScreenWidth(),
-                AppState.dataFetcher.getThemeColor(), prefs, AppState.dataFetcher.getTypeface(),
-                AppState.dataFetcher.getIconStyle(), AppState.dataFetcher.getTextColor(), AppState.dataFetcher.getTextShadowColor(), recentIconOptions);
+                AppState.dataFetcher.getPageIndex(),
+                AppState.dataFetcher.getTitle(), prefs, AppState.dataFetcher.getTypeface(),
+                AppState.dataFetcher.getHeight(), AppState.dataFetcher.getIconRes(), AppState.dataFetcher.getHint(), recentIconOptions);
         recentList.setAdapter(recentAdapter);
         setupGestures();
         if (prefs.getBoolean("SHOW_ADDS", false)) {
@@ -256,7 +256,7 @@ public class AppsDrawerView implements LifecycleListener {
             advLayout.addView(adView);
             loadAd();
         }
-        appList.j(new RecyclerView.OnScrollListener() {
+        appList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -286,13 +286,13 @@ public class AppsDrawerView implements LifecycleListener {
     @SuppressLint("ClickableViewAccessibility")
     private void setupSearchBar() {
         LinearLayout searchOverlay = rootLayout.findViewById(R.id.allAppsSearchLay);
-        int searchBarHeight = AppState.dataFetcher.getScreenWidth() / 8;
+        int searchBarHeight = AppState.dataFetcher.getPageIndex() / 8;
         searchOverlay.getLayoutParams().height = searchBarHeight;
         searchContainer = rootLayout.findViewById(R.id.searchViewBack);
-        searchContainer.getLayoutParams().width = (AppState.dataFetcher.getScreenWidth() * 5) / 6 - (AppState.dataFetcher.getUnitSize() * 4);
-        searchContainer.getLayoutParams().height = AppState.dataFetcher.getScreenWidth() / 10;
-        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getThemeColor(),
-                AppState.dataFetcher.getThemeColor(), AppState.dataFetcher.getUnitSize() / 5, 50);
+        searchContainer.getLayoutParams().width = (AppState.dataFetcher.getPageIndex() * 5) / 6 - (AppState.dataFetcher.getSpacing() * 4);
+        searchContainer.getLayoutParams().height = AppState.dataFetcher.getPageIndex() / 10;
+        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getTitle(),
+                AppState.dataFetcher.getTitle(), AppState.dataFetcher.getSpacing() / 5, 50);
         searchIcon = rootLayout.findViewById(R.id.searchIv);
         searchIcon.getLayoutParams().width = searchIcon.getLayoutParams().height = searchBarHeight * 90 / 100;
         searchIcon.setColorFilter(Color.parseColor("#FFFFFF"));
@@ -323,21 +323,21 @@ public class AppsDrawerView implements LifecycleListener {
         clearIcon.setBackgroundColor(Color.TRANSPARENT);
         searchContainer.addView(clearIcon);
         settingBackground = rootLayout.findViewById(R.id.settingBgLay);
-        settingBackground.getLayoutParams().width = AppState.dataFetcher.getScreenWidth() / 4;
-        int settingIconSize = AppState.dataFetcher.getScreenWidth() / 12;
+        settingBackground.getLayoutParams().width = AppState.dataFetcher.getPageIndex() / 4;
+        int settingIconSize = AppState.dataFetcher.getPageIndex() / 12;
         gridIcon = rootLayout.findViewById(R.id.grid_icon_iv);
         gridIcon.getLayoutParams().width = settingIconSize;
         listIcon = rootLayout.findViewById(R.id.list_icon_iv);
         listIcon.getLayoutParams().width = settingIconSize;
         settingIcon = rootLayout.findViewById(R.id.setting_icon_iv);
         settingIcon.getLayoutParams().width = settingIconSize;
-        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
+        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
         settingIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BitmapCache cache = BitmapCache.getInstance();
-                cache.clear();
-                cache.reset();
+                cache.clearCache();
+                cache.initCache();
                 refreshAppsAsync(false);
             }
         });
@@ -385,19 +385,19 @@ public class AppsDrawerView implements LifecycleListener {
                 searchEdit.setVisibility(View.VISIBLE);
                 if (prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
                     appLayoutManager = new WrapContentGridLayoutManager(context, 4);
-                    appLayoutManager.D2(LinearLayoutManager.VERTICAL);
+                    appLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     appList.setLayoutManager(appLayoutManager);
-                    appList.setX(AppState.dataFetcher.getUnitSize() * 6);
+                    appList.setX(AppState.dataFetcher.getSpacing() * 6);
                     appAdapter = new AppListAdapter(context, activity, AppState.appItems,
-                            AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getThemeColor(), prefs,
+                            AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTitle(), prefs,
                             AppState.dataFetcher.getTypeface(), "GRID_TYPE", iconOptions);
                 } else if (prefs.getString("LIST_SELECTED_TYPE", "LIST_TYPE").equals("LIST_TYPE")) {
                     appLayoutManager = new WrapContentGridLayoutManager(context, 1);
-                    appLayoutManager.D2(LinearLayoutManager.VERTICAL);
-                    appList.setX(AppState.dataFetcher.getUnitSize() * 8);
+                    appLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    appList.setX(AppState.dataFetcher.getSpacing() * 8);
                     appList.setLayoutManager(appLayoutManager);
                     appAdapter = new AppListAdapter(context, activity, AppState.appItems,
-                            AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getThemeColor(), prefs,
+                            AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTitle(), prefs,
                             AppState.dataFetcher.getTypeface(), "LIST_TYPE", iconOptions);
                 }
                 searchWatcher = new TextWatcher() {
@@ -479,7 +479,7 @@ public class AppsDrawerView implements LifecycleListener {
      * @return The computed AdSize for the ad view.
      */
     private AdSize buildAdSize() {
-        return AdSize.a(context, AppState.dataFetcher.getAdWidth());
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, AppState.dataFetcher.getPosition());
     }
 
     /**
@@ -537,7 +537,7 @@ public class AppsDrawerView implements LifecycleListener {
             TextView label = new TextView(context);
             label.setText(String.valueOf(sectionList.get(i).get("SECTION_ALPHABET")));
             label.setGravity(Gravity.CENTER);
-            LauncherUtils.styleTextView(label, 11, AppState.dataFetcher.getTextColor(), AppState.dataFetcher.getTextShadowColor(), AppState.dataFetcher.getTypeface(), 0);
+            LauncherUtils.styleTextView(label, 11, AppState.dataFetcher.getIconRes(), AppState.dataFetcher.getHint(), AppState.dataFetcher.getTypeface(), 0);
             label.setClickable(false);
             label.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
             sideIndex.addView(label);
@@ -651,7 +651,7 @@ public class AppsDrawerView implements LifecycleListener {
             }
         }
         appLayoutManager = new WrapContentGridLayoutManager(context, 1);
-        appLayoutManager.D2(LinearLayoutManager.VERTICAL);
+        appLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         appList.setLayoutManager(appLayoutManager);
         appList.setAdapter(sectionAdapter);
         appList.setX(0);
@@ -683,17 +683,17 @@ public class AppsDrawerView implements LifecycleListener {
         iconOptions.setIconSize(iconSize);
         iconOptions.setTextSize(textSize);
         iconOptions.setFontFamily("ICON_DESIGN_NORMAL_STYLE");
-        iconOptions.setColumns(AppState.dataFetcher.getUnitSize());
+        iconOptions.setColumns(AppState.dataFetcher.getSpacing());
         iconOptions.setRows(90);
         iconOptions.setCellWidth(90);
         iconOptions.setCellHeight(70);
         iconOptions.setSpacing(70);
-        iconOptions.setIconColor(AppState.dataFetcher.getTextColor());
-        iconOptions.setIconName(AppState.dataFetcher.getTextShadowColor());
+        iconOptions.setIconColor(AppState.dataFetcher.getIconRes());
+        iconOptions.setIconName(AppState.dataFetcher.getHint());
         iconOptions.setTypeface(AppState.dataFetcher.getTypeface());
-        iconOptions.setRadius(AppState.dataFetcher.getIconRadius());
-        iconOptions.setLabel(AppState.dataFetcher.getLabelColor());
-        iconOptions.setBold(AppState.dataFetcher.isBoldText());
+        iconOptions.setRadius(AppState.dataFetcher.getTextColor());
+        iconOptions.setLabel(AppState.dataFetcher.getSubtitle());
+        iconOptions.setBold(AppState.dataFetcher.isEnabled());
         iconOptions.setShowLabel(true);
         iconOptions.setMaxWidth(0);
         iconOptions.setMaxHeight(0);
@@ -705,17 +705,17 @@ public class AppsDrawerView implements LifecycleListener {
         recentIconOptions.setIconSize(iconSize);
         recentIconOptions.setTextSize(textSize);
         recentIconOptions.setFontFamily("ICON_DESIGN_NORMAL_STYLE");
-        recentIconOptions.setColumns(AppState.dataFetcher.getUnitSize());
+        recentIconOptions.setColumns(AppState.dataFetcher.getSpacing());
         recentIconOptions.setRows(90);
         recentIconOptions.setCellWidth(90);
         recentIconOptions.setCellHeight(70);
         recentIconOptions.setSpacing(70);
-        recentIconOptions.setIconColor(AppState.dataFetcher.getTextColor());
-        recentIconOptions.setIconName(AppState.dataFetcher.getTextShadowColor());
+        recentIconOptions.setIconColor(AppState.dataFetcher.getIconRes());
+        recentIconOptions.setIconName(AppState.dataFetcher.getHint());
         recentIconOptions.setTypeface(AppState.dataFetcher.getTypeface());
-        recentIconOptions.setRadius(AppState.dataFetcher.getIconRadius());
-        recentIconOptions.setLabel(AppState.dataFetcher.getLabelColor());
-        recentIconOptions.setBold(AppState.dataFetcher.isBoldText());
+        recentIconOptions.setRadius(AppState.dataFetcher.getTextColor());
+        recentIconOptions.setLabel(AppState.dataFetcher.getSubtitle());
+        recentIconOptions.setBold(AppState.dataFetcher.isEnabled());
         recentIconOptions.setShowLabel(true);
         recentIconOptions.setMaxWidth(0);
         recentIconOptions.setMaxHeight(0);
@@ -726,23 +726,23 @@ public class AppsDrawerView implements LifecycleListener {
         recentIconOptions.setItalic(false);
         if (prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
             appLayoutManager = new WrapContentGridLayoutManager(context, 1);
-            appLayoutManager.D2(LinearLayoutManager.VERTICAL);
+            appLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             appList.setLayoutManager(appLayoutManager);
             sectionAdapter = new SectionAdapter(context, activity, sectionList,
-                    AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getThemeColor(), prefs, AppState.dataFetcher.getTypeface(), "GRID_TYPE", iconOptions, AppState.dataFetcher.getTextShadowColor());
+                    AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTitle(), prefs, AppState.dataFetcher.getTypeface(), "GRID_TYPE", iconOptions, AppState.dataFetcher.getHint());
             appList.setAdapter(sectionAdapter);
-            gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
-            listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
+            gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
+            listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
         } else if (prefs.getString("LIST_SELECTED_TYPE", "LIST_TYPE").equals("LIST_TYPE")) {
             appLayoutManager = new WrapContentGridLayoutManager(context, 1);
-            appLayoutManager.D2(LinearLayoutManager.VERTICAL);
+            appLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             appList.setLayoutManager(appLayoutManager);
             iconOptions.setTextSize(iconSize);
             sectionAdapter = new SectionAdapter(context, activity, sectionList,
-                    AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getThemeColor(), prefs, AppState.dataFetcher.getTypeface(), "LIST_TYPE", iconOptions, AppState.dataFetcher.getTextShadowColor());
+                    AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTitle(), prefs, AppState.dataFetcher.getTypeface(), "LIST_TYPE", iconOptions, AppState.dataFetcher.getHint());
             appList.setAdapter(sectionAdapter);
-            listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
-            gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
+            listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
+            gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
         }
         appList.suppressLayout(false);
     }
@@ -756,7 +756,7 @@ public class AppsDrawerView implements LifecycleListener {
         double alphaIndex = ((double) sideIndex.getHeight() / sectionKeys.size());
         int pos = (int) (touchY / alphaIndex);
         if (pos >= 0 && pos < sectionKeys.size()) {
-            appLayoutManager.C2(pos, 0);
+            appLayoutManager.scrollToPositionWithOffset(pos, 0);
         }
     }
 
@@ -765,24 +765,24 @@ public class AppsDrawerView implements LifecycleListener {
      */
     @Override
     public void onShow() {
-        int firstVisible = appLayoutManager.Z1();
-        int lastVisible = appLayoutManager.c2();
+        int firstVisible = appLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = appLayoutManager.findLastVisibleItemPosition();
         for (int pos = firstVisible; pos <= lastVisible; pos++) {
-            if (appList.W(pos) instanceof SectionAdapter.SectionViewHolder) {
-                SectionAdapter.SectionViewHolder holder = (SectionAdapter.SectionViewHolder) appList.W(pos);
+            if (appList.findViewHolderForAdapterPosition(pos) instanceof SectionAdapter.SectionViewHolder) {
+                SectionAdapter.SectionViewHolder holder = (SectionAdapter.SectionViewHolder) appList.findViewHolderForAdapterPosition(pos);
                 if (holder != null) {
                     for (int i = 0; i < holder.sectionList.getChildCount(); i++) {
-                        if (holder.sectionList.W(i) instanceof AppListAdapter.AppListViewHolder) {
-                            AppListAdapter.AppListViewHolder appHolder = (AppListAdapter.AppListViewHolder) holder.sectionList.W(i);
+                        if (holder.sectionList.findViewHolderForAdapterPosition(i) instanceof AppListAdapter.AppListViewHolder) {
+                            AppListAdapter.AppListViewHolder appHolder = (AppListAdapter.AppListViewHolder) holder.sectionList.findViewHolderForAdapterPosition(i);
                             if (appHolder != null && appHolder.itemView.getTag(R.string.TAG_APP_PACKAGE_NAME) != null) {
                                 String packageKey = (String) appHolder.itemView.getTag(R.string.TAG_APP_PACKAGE_NAME);
                                 int notificationCount = AppState.notificationCounts != null && AppState.notificationCounts.get(packageKey) != null ? AppState.notificationCounts.get(packageKey) : 0;
                                 if (notificationCount == 0) {
-                                    if (appHolder.iconView.getIconBadgeCount() > 0) {
-                                        appHolder.iconView.setBadgeCount(notificationCount);
+                                    if (appHolder.itemView.getIconBadgeCount() > 0) {
+                                        appHolder.itemView.setBadgeCount(notificationCount);
                                     }
                                 } else {
-                                    appHolder.iconView.setBadgeCount(notificationCount);
+                                    appHolder.itemView.setBadgeCount(notificationCount);
                                 }
                             }
                         }
@@ -811,49 +811,49 @@ public class AppsDrawerView implements LifecycleListener {
     public void onReset() {
         typeface = AppState.dataFetcher.getTypeface();
         iconOptions.setTypeface(AppState.dataFetcher.getTypeface());
-        iconOptions.setIconColor(AppState.dataFetcher.getTextColor());
+        iconOptions.setIconColor(AppState.dataFetcher.getIconRes());
         recentIconOptions.setTypeface(AppState.dataFetcher.getTypeface());
-        recentIconOptions.setIconColor(AppState.dataFetcher.getTextColor());
+        recentIconOptions.setIconColor(AppState.dataFetcher.getIconRes());
         buildSideIndex(AppState.appItems);
         searchLabel.setTypeface(AppState.dataFetcher.getTypeface());
         searchLabel.invalidate();
         recentAppsLabel.setTypeface(AppState.dataFetcher.getTypeface());
         recentAppsLabel.invalidate();
-        int firstVisible = appLayoutManager.Z1();
-        int lastVisible = appLayoutManager.c2();
+        int firstVisible = appLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = appLayoutManager.findLastVisibleItemPosition();
         for (int pos = firstVisible; pos <= lastVisible; pos++) {
-            if (appList.W(pos) instanceof SectionAdapter.SectionViewHolder) {
-                SectionAdapter.SectionViewHolder holder = (SectionAdapter.SectionViewHolder) appList.W(pos);
+            if (appList.findViewHolderForAdapterPosition(pos) instanceof SectionAdapter.SectionViewHolder) {
+                SectionAdapter.SectionViewHolder holder = (SectionAdapter.SectionViewHolder) appList.findViewHolderForAdapterPosition(pos);
                 if (holder != null) {
                     holder.header.setTypeface(AppState.dataFetcher.getTypeface());
                     for (int i = 0; i < holder.sectionList.getChildCount(); i++) {
-                        if (holder.sectionList.W(i) instanceof AppListAdapter.AppListViewHolder) {
-                            AppListAdapter.AppListViewHolder appHolder = (AppListAdapter.AppListViewHolder) holder.sectionList.W(i);
+                        if (holder.sectionList.findViewHolderForAdapterPosition(i) instanceof AppListAdapter.AppListViewHolder) {
+                            AppListAdapter.AppListViewHolder appHolder = (AppListAdapter.AppListViewHolder) holder.sectionList.findViewHolderForAdapterPosition(i);
                             if (appHolder != null && appHolder.itemView.getTag(R.string.TAG_APP_PACKAGE_NAME) != null) {
-                                appHolder.iconView.applyTextStyle(AppState.dataFetcher.getTextShadowColor(), AppState.dataFetcher.getTextColor(), AppState.dataFetcher.getTypeface());
+                                appHolder.itemView.applyTextStyle(AppState.dataFetcher.getHint(), AppState.dataFetcher.getIconRes(), AppState.dataFetcher.getTypeface());
                             }
                         }
                     }
                 }
             }
         }
-        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getThemeColor(),
-                AppState.dataFetcher.getThemeColor(), AppState.dataFetcher.getUnitSize() / 5, 50);
-        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
+        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getTitle(),
+                AppState.dataFetcher.getTitle(), AppState.dataFetcher.getSpacing() / 5, 50);
+        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
         if (prefs != null) {
             if (prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
-                gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
-                listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
+                gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
+                listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
             } else if (prefs.getString("LIST_SELECTED_TYPE", "LIST_TYPE").equals("LIST_TYPE")) {
-                listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
-                gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
+                listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
+                gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
             }
         }
         for (int i = 0; i <= 8; i++) {
-            if (recentList.W(i) instanceof AppGridAdapter.AppGridViewHolder) {
-                AppGridAdapter.AppGridViewHolder holder = (AppGridAdapter.AppGridViewHolder) recentList.W(i);
+            if (recentList.findViewHolderForAdapterPosition(i) instanceof AppGridAdapter.AppGridViewHolder) {
+                AppGridAdapter.AppGridViewHolder holder = (AppGridAdapter.AppGridViewHolder) recentList.findViewHolderForAdapterPosition(i);
                 if (holder != null && holder.itemView.getTag(R.string.TAG_APP_PACKAGE_NAME) != null) {
-                    holder.iconView.applyThemeColor(AppState.dataFetcher.getThemeColor());
+                    holder.itemView.applyTextStyle(AppState.dataFetcher.getHint(), AppState.dataFetcher.getIconRes(), AppState.dataFetcher.getTypeface());
                 }
             }
         }
@@ -874,35 +874,35 @@ public class AppsDrawerView implements LifecycleListener {
      */
     @Override
     public void onClose() {
-        iconOptions.setLabel(AppState.dataFetcher.getLabelColor());
-        recentIconOptions.setLabel(AppState.dataFetcher.getLabelColor());
-        int firstVisible = appLayoutManager.Z1();
-        int lastVisible = appLayoutManager.c2();
+        iconOptions.setLabel(AppState.dataFetcher.getSubtitle());
+        recentIconOptions.setLabel(AppState.dataFetcher.getSubtitle());
+        int firstVisible = appLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = appLayoutManager.findLastVisibleItemPosition();
         for (int pos = firstVisible; pos <= lastVisible; pos++) {
-            if (appList.W(pos) instanceof SectionAdapter.SectionViewHolder) {
-                SectionAdapter.SectionViewHolder holder = (SectionAdapter.SectionViewHolder) appList.W(pos);
+            if (appList.findViewHolderForAdapterPosition(pos) instanceof SectionAdapter.SectionViewHolder) {
+                SectionAdapter.SectionViewHolder holder = (SectionAdapter.SectionViewHolder) appList.findViewHolderForAdapterPosition(pos);
                 if (holder != null) {
                     for (int i = 0; i < holder.sectionList.getChildCount(); i++) {
-                        if (holder.sectionList.W(i) instanceof AppListAdapter.AppListViewHolder) {
-                            AppListAdapter.AppListViewHolder appHolder = (AppListAdapter.AppListViewHolder) holder.sectionList.W(i);
+                        if (holder.sectionList.findViewHolderForAdapterPosition(i) instanceof AppListAdapter.AppListViewHolder) {
+                            AppListAdapter.AppListViewHolder appHolder = (AppListAdapter.AppListViewHolder) holder.sectionList.findViewHolderForAdapterPosition(i);
                             if (appHolder != null && appHolder.itemView.getTag(R.string.TAG_APP_PACKAGE_NAME) != null) {
-                                appHolder.iconView.applyThemeColor(AppState.dataFetcher.getThemeColor());
+                                appHolder.itemView.applyThemeColor(AppState.dataFetcher.getTitle());
                             }
                         }
                     }
                 }
             }
         }
-        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getThemeColor(),
-                AppState.dataFetcher.getThemeColor(), AppState.dataFetcher.getUnitSize() / 5, 50);
-        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
+        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getTitle(),
+                AppState.dataFetcher.getTitle(), AppState.dataFetcher.getSpacing() / 5, 50);
+        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
         if (prefs != null) {
             if (prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
-                gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
-                listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
+                gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
+                listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
             } else if (prefs.getString("LIST_SELECTED_TYPE", "LIST_TYPE").equals("LIST_TYPE")) {
-                listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
-                gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
+                listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
+                gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
             }
         }
     }
@@ -951,27 +951,27 @@ public class AppsDrawerView implements LifecycleListener {
                     List<HashMap<String, String>> iconList = new ArrayList<>();
                     LauncherDataStore store = new LauncherDataStore(context);
                     store.open();
-                    HashSet<String> hiddenAppsLevlTwo = store.getHiddenApps();
+                    HashSet<String> hiddenAppsLevlTwo = store.loadHiddenApps();
                     store.close();
                     for (int j = 0; j < recentApps.size(); j++) {
-                        if (!hiddenPackages.contains(recentApps.get(j).getKey())) {
-                            String appToDelKey = recentApps.get(j).getKey();
-                            RecentAppsStore.removeRecentApp(context, appToDelKey, hiddenAppsLevlTwo);
+                        if (!hiddenPackages.contains(recentApps.get(j).getActivityName() + "##" + recentApps.get(j).getPackageName())) {
+                            String appToDelKey = recentApps.get(j).getActivityName() + "##" + recentApps.get(j).getPackageName();
+                            RecentAppsStore.removeApp(context, appToDelKey, hiddenAppsLevlTwo);
                             break;
                         }
                     }
                     HashMap<String, String> iconMap;
                     for (int i = 0; i < AppState.items.size(); i++) {
-                        if (AppState.items.get(i).getType().equals(AppState.iconKey) && !hiddenPackages.contains(AppState.items.get(i).getKey())) {
+                        if (AppState.items.get(i).getSubtitle().equals(AppState.iconKey) && !hiddenPackages.contains(AppState.items.get(i).getKey())) {
                             iconMap = new HashMap<>();
                             iconMap.put("ICON_TYPE", AppState.iconKey);
                             iconMap.put("INDEX", String.valueOf(i));
                             iconMap.put("TILE_NO", String.valueOf(i));
                             iconList.add(iconMap);
-                        } else if (AppState.items.get(i).getType().equals(AppState.folderKey)) {
+                        } else if (AppState.items.get(i).getSubtitle().equals(AppState.folderKey)) {
                             List<FolderItem> list = AppState.items.get(i).getChildren();
                             for (int j = 0; j < list.size(); j++) {
-                                if ("ADD".equals(list.get(j).getType()))
+                                if ("ADD".equals(list.get(j).getSubtitle()))
                                     list.remove(j);
                                 else if (!hiddenPackages.contains(list.get(j).getKey())) {
                                     iconMap = new HashMap<>();
@@ -987,7 +987,7 @@ public class AppsDrawerView implements LifecycleListener {
                     if (iconList.size() > 0 || clientPackageSelected) {
                         String defaultApp = AppState.appItems.get(0).getLabel();
                         String defaultPkg = AppState.appItems.get(0).getPackageName();
-                        String defaultIcon = AppState.appItems.get(0).getIcon();
+                        String defaultIcon = AppState.appItems.get(0).getActivityName();
                         for (int i = 0; i < iconList.size(); i++) {
                             HashMap<String, String> hm = iconList.get(i);
                             int tileNo = Integer.parseInt(hm.get("TILE_NO"));
@@ -995,13 +995,13 @@ public class AppsDrawerView implements LifecycleListener {
                                 FolderItem item = new FolderItem(tileNo, defaultApp, defaultPkg, defaultIcon, AppState.iconKey, "", null);
                                 AppState.items.set(tileNo, item);
                             } else if (AppState.folderKey.equals(hm.get("ICON_TYPE"))) {
-                                FolderItem item = new FolderItem(Integer.parseInt(hm.get("INDEX")), defaultApp, defaultPkg, defaultIcon, AppState.iconKey, AppState.items.get(tileNo).getFolderName(), null);
+                                FolderItem item = new FolderItem(Integer.parseInt(hm.get("INDEX")), defaultApp, defaultPkg, defaultIcon, AppState.iconKey, AppState.items.get(tileNo).getColor(), null);
                                 AppState.items.get(tileNo).getChildren().set(Integer.parseInt(hm.get("INDEX")), item);
                             }
                         }
                         LauncherDataStore dataStore = new LauncherDataStore(context);
                         dataStore.open();
-                        dataStore.saveItems(AppState.items, context);
+                        dataStore.saveAppInfos(AppState.items, context);
                         dataStore.close();
                         hasDataChanged = true;
                     }

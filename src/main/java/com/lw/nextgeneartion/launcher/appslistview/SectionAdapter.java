@@ -20,10 +20,10 @@ import com.lw.nextgeneartion.launcher.utils.WrapContentGridLayoutManager;
 import java.util.HashMap;
 import java.util.List;
 
-public class SectionAdapter extends RecyclerView.f<SectionAdapter.SectionViewHolder> {
+public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionViewHolder> {
 
     private final LabelStyle settings;
-    public class SectionViewHolder extends RecyclerView.b0 {
+    public class SectionViewHolder extends RecyclerView.ViewHolder {
         TextView header;
         RecyclerView sectionList;
         SectionViewHolder(LinearLayout layout) {
@@ -79,26 +79,26 @@ public class SectionAdapter extends RecyclerView.f<SectionAdapter.SectionViewHol
         // Create grid layout manager
         if("GRID_TYPE".equals(viewType)) {
             WrapContentGridLayoutManager gridLayoutManager = new WrapContentGridLayoutManager(context, 4);
-            gridLayoutManager.D2(LinearLayout.VERTICAL);
+            gridLayoutManager.setOrientation(LinearLayout.VERTICAL);
             sectionList.setLayoutManager(gridLayoutManager);
         }
         else
         {
             WrapContentGridLayoutManager gridLayoutManager = new WrapContentGridLayoutManager(context, 1);
-            gridLayoutManager.D2(LinearLayout.VERTICAL);
+            gridLayoutManager.setOrientation(LinearLayout.VERTICAL);
             sectionList.setLayoutManager(gridLayoutManager);
         }
         return groupViewContainer;
     }
     @Override
-    public SectionAdapter.SectionViewHolder l(ViewGroup parent, int viewType) {
+    public SectionAdapter.SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout navContainer = createHeader();
         return new SectionViewHolder(navContainer);
     }
 
     @Override
-    public void j(SectionAdapter.SectionViewHolder holder, int position) {
-        int index = holder.j();
+    public void onBindViewHolder(SectionAdapter.SectionViewHolder holder, int position) {
+        int index = holder.getAdapterPosition();
         if (sections!=null && index>=0 && index<sections.size())
         {
             HashMap<String, Object> entry = sections.get(index);
@@ -117,7 +117,7 @@ public class SectionAdapter extends RecyclerView.f<SectionAdapter.SectionViewHol
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.sections.size();
     }
 }

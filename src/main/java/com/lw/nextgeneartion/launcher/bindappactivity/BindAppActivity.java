@@ -368,7 +368,7 @@ public class BindAppActivity extends AppCompatActivity
 		if(preferences.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE"))
 		{
 			layoutManager = new WrapContentGridLayoutManager(context, 4);
-			layoutManager.D2(WrapContentGridLayoutManager.VERTICAL);
+			layoutManager.setOrientation(WrapContentGridLayoutManager.VERTICAL);
 			appListView.setLayoutManager(layoutManager);
 			appsAdapter = new ChangeAppAdapter(context, activity, allApps, screenWidth, "GRID_TYPE", iconDesign);
 			appListView.setAdapter(appsAdapter);
@@ -376,7 +376,7 @@ public class BindAppActivity extends AppCompatActivity
 		else if(preferences.getString("LIST_SELECTED_TYPE", "LIST_TYPE").equals("LIST_TYPE"))
 		{
 			layoutManager = new WrapContentGridLayoutManager(context, 1);
-			layoutManager.D2(WrapContentGridLayoutManager.VERTICAL);
+			layoutManager.setOrientation(WrapContentGridLayoutManager.VERTICAL);
 			appListView.setLayoutManager(layoutManager);
 			appsAdapter = new ChangeAppAdapter(context, activity, allApps, screenWidth, "LIST_TYPE", iconDesign);
 			appListView.setAdapter(appsAdapter);
@@ -402,7 +402,7 @@ public class BindAppActivity extends AppCompatActivity
 				int listPosition = (int) selectedAlphabet.get("ALPHABET_SECTION_INDEX");
 				String alphabet = (String) selectedAlphabet.get("SECTION_ALPHABET");
 				alphabetSearchText.setText(alphabet);
-				layoutManager.C2(listPosition, 8);
+				layoutManager.scrollToPositionWithOffset(listPosition, 8);
 			}
 		}
 	}

@@ -88,17 +88,17 @@ public class ChangeAppAdapter extends RecyclerView.Adapter<ChangeAppAdapter.AppV
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, int index) {
-        int position = holder.j();
+        int position = holder.getAdapterPosition();
         if (apps == null || position < 0 || position >= apps.size()) return;
         if (AppState.drawableCache != null && AppState.drawableCache.get(apps.get(position).getPackageName() + "##" + apps.get(position).getActivityName()) != null) {
             holder.item.setIcon(AppState.drawableCache.get(apps.get(position).getPackageName() + "##" + apps.get(position).getActivityName()));
         } else {
-            holder.item.setIcon(LauncherUtils.loadAppIcon(context, apps.get(position).getPackageName(), apps.get(position).getActivityName(), null,null));
+            holder.item.setIcon(LauncherUtils.loadAppIcon(context, apps.get(position).getActivityName(), apps.get(position).getPackageName(), null,null));
         }
         holder.item.setLabel(apps.get(position).getLabel());
         holder.item.setTag(R.string.TAG_APP_NAME,apps.get(position).getLabel());
-        holder.item.setTag(R.string.TAG_APP_PACKAGE_NAME,apps.get(position).getActivityName());
-        holder.item.setTag(R.string.TAG_APP_ACTIVITY_NAME,apps.get(position).getPackageName());
+        holder.item.setTag(R.string.TAG_APP_PACKAGE_NAME,apps.get(position).getPackageName());
+        holder.item.setTag(R.string.TAG_APP_ACTIVITY_NAME,apps.get(position).getActivityName());
     }
 
     @Override

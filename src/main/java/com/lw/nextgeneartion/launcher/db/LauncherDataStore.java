@@ -324,7 +324,17 @@ public class LauncherDataStore {
     }
 
     database.execSQL(query.toString());
-    RecentAppsStore.seedRecentApps(items, context);
+    List<AppInfo> apps = new ArrayList<AppInfo>();
+    for (FolderItem item : items) {
+      if (item.getSubtitle().equals(AppState.iconKey)) {
+        AppInfo app = new AppInfo();
+        app.setLabel(item.getLabel());
+        app.setPackageName(item.getClassName());
+        app.setActivityName(item.getPackageName());
+        apps.add(app);
+      }
+    }
+    RecentAppsStore.initRecentApps(apps, context);
 
   }
 
@@ -384,9 +394,9 @@ public class LauncherDataStore {
       appData.append("(");
       appData.append(labelVal);
       appData.append(",");
-      appData.append(classNameVal);
-      appData.append(",");
       appData.append(packgNameVal);
+      appData.append(",");
+      appData.append(classNameVal);
       appData.append(")");
 
       if (j == (items.size() - 1 )) {
@@ -420,9 +430,9 @@ public class LauncherDataStore {
       appData.append("(");
       appData.append(labelVal);
       appData.append(",");
-      appData.append(classNameVal);
-      appData.append(",");
       appData.append(packgNameVal);
+      appData.append(",");
+      appData.append(classNameVal);
       appData.append(")");
 
       if (j == (items.size() - 1 )) {

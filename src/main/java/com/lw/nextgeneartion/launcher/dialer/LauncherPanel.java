@@ -102,22 +102,22 @@ public class LauncherPanel extends BasePage {
 
     private void addAppIcons(List<FolderItem> items) {
         int[] rules = {RelativeLayout.CENTER_IN_PARENT};
-        theme.getScreenWidth();
-        int screenHeight = theme.getScreenHeight();
-        theme.getMargin();
+        theme.getPageIndex();
+        int screenHeight = theme.getWidthValue();
+        theme.getSpacing();
         int top = screenHeight * 40 / 100 * 20 / 100;
         int simSize = screenHeight * 6 / 100;
         int xPos = -screenHeight * 14 / 100;
         int yPos = top + (screenHeight * 5 / 100);
-        RelativeLayout leftLayout = LauncherUtils.createAppIcon(this.context, this.activity, items.get(0), createIconConfig(simSize, simSize, xPos, yPos, 0, rules, 70), 1);
+        RelativeLayout leftLayout = LauncherUtils.createIconView(this.context, this.activity, items.get(0), createIconConfig(simSize, simSize, xPos, yPos, 0, rules, 70), 1);
         appContainer.addView(leftLayout);
-        RelativeLayout verticalView = LauncherUtils.createAppIcon(this.context, this.activity, items.get(1), createIconConfig(simSize, simSize, -screenHeight * 9 / 100, top + (screenHeight * 12 / 100), 0, rules, 70), 1);
+        RelativeLayout verticalView = LauncherUtils.createIconView(this.context, this.activity, items.get(1), createIconConfig(simSize, simSize, -screenHeight * 9 / 100, top + (screenHeight * 12 / 100), 0, rules, 70), 1);
         appContainer.addView(verticalView);
-        RelativeLayout horizontalView = LauncherUtils.createAppIcon(this.context, this.activity, items.get(2), createIconConfig(simSize, simSize, 0, top + (screenHeight * 15 / 100), 0, rules, 70), 1);
+        RelativeLayout horizontalView = LauncherUtils.createIconView(this.context, this.activity, items.get(2), createIconConfig(simSize, simSize, 0, top + (screenHeight * 15 / 100), 0, rules, 70), 1);
         appContainer.addView(horizontalView);
-        RelativeLayout rightLayout = LauncherUtils.createAppIcon(this.context, this.activity, items.get(3), createIconConfig(simSize, simSize, screenHeight * 9 / 100, top + (screenHeight * 12 / 100), 0, rules, 70), 1);
+        RelativeLayout rightLayout = LauncherUtils.createIconView(this.context, this.activity, items.get(3), createIconConfig(simSize, simSize, screenHeight * 9 / 100, top + (screenHeight * 12 / 100), 0, rules, 70), 1);
         appContainer.addView(rightLayout);
-        RelativeLayout simpleView = LauncherUtils.createAppIcon(this.context, this.activity, items.get(4), createIconConfig(simSize, simSize, screenHeight * 14 / 100, yPos, 0, rules, 70), 1);
+        RelativeLayout simpleView = LauncherUtils.createIconView(this.context, this.activity, items.get(4), createIconConfig(simSize, simSize, screenHeight * 14 / 100, yPos, 0, rules, 70), 1);
         appContainer.addView(simpleView);
     }
 
@@ -125,32 +125,32 @@ public class LauncherPanel extends BasePage {
         LabelStyle iconStyle = new LabelStyle();
         iconStyle.setIconSize(iconSize);
         iconStyle.setTextSize(textSize);
-        iconStyle.setIconDesign("ICON_DESIGN_NORMAL_STYLE");
-        iconStyle.setMargin(theme.getMargin());
-        iconStyle.setWidthPercent(100);
-        iconStyle.setHeightPercent(100);
-        iconStyle.setIconWidthPercent(percent);
-        iconStyle.setIconHeightPercent(percent);
-        iconStyle.setTextStyle(theme.getTextStyle());
-        iconStyle.setTextColor("FFFFFF");
+        iconStyle.setFontFamily("ICON_DESIGN_NORMAL_STYLE");
+        iconStyle.setColumns(theme.getSpacing());
+        iconStyle.setRows(100);
+        iconStyle.setCellWidth(100);
+        iconStyle.setCellHeight(percent);
+        iconStyle.setSpacing(percent);
+        iconStyle.setIconColor(theme.getIconRes());
+        iconStyle.setIconName("FFFFFF");
         iconStyle.setTypeface(theme.getTypeface());
-        iconStyle.setLabelGap(labelGap);
-        iconStyle.setColorHex(theme.getColorHex());
-        iconStyle.setIconShape(theme.getIconShape());
-        iconStyle.setShowBackground(false);
-        iconStyle.setOffsetX(x);
-        iconStyle.setOffsetY(y);
-        iconStyle.setLabelPercent(percent);
-        iconStyle.setLayoutRules(rules);
-        iconStyle.setShowLabel(true);
-        iconStyle.setClickEnabled(true);
-        iconStyle.setShowShadow(true);
+        iconStyle.setRadius(labelGap);
+        iconStyle.setLabel(theme.getTitle());
+        iconStyle.setBold(theme.isEnabled());
+        iconStyle.setShowLabel(false);
+        iconStyle.setMaxWidth(x);
+        iconStyle.setMaxHeight(y);
+        iconStyle.setPadding(percent);
+        iconStyle.setPositions(rules);
+        iconStyle.setAnimated(true);
+        iconStyle.setSelected(true);
+        iconStyle.setItalic(true);
         return iconStyle;
     }
 
     private void initRootLayout(RelativeLayout parentLayout) {
         this.rootLayout = new RelativeLayout(this.context);
-        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(theme.getScreenWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
+        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(theme.getPageIndex(), ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -175,23 +175,23 @@ public class LauncherPanel extends BasePage {
     @Override
     public RelativeLayout buildView(RelativeLayout parentViewGroup) {
         initRootLayout(parentViewGroup);
-        CustomKeyboardView1.setColor(theme.getColorHex());
-        CustomKeyboardView2.setColor(theme.getColorHex());
-        int screenWidth = theme.getScreenWidth();
-        int screenHeight = theme.getScreenHeight();
-        String colorHex = theme.getColorHex();
+        CustomKeyboardView1.setColor(theme.getTitle());
+        CustomKeyboardView2.setColor(theme.getTitle());
+        int screenWidth = theme.getPageIndex();
+        int screenHeight = theme.getWidthValue();
+        String colorHex = theme.getTitle();
 
-        AppsGaugeView appsGaugeView = new AppsGaugeView(this.context, 5 * screenWidth / 8, theme.getScreenHeight() / 4, colorHex, theme.getTypeface());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(5 * screenWidth / 8, theme.getScreenHeight() / 4);
+        AppsGaugeView appsGaugeView = new AppsGaugeView(this.context, 5 * screenWidth / 8, theme.getWidthValue() / 4, colorHex, theme.getTypeface());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(5 * screenWidth / 8, theme.getWidthValue() / 4);
         appsGaugeView.setLayoutParams(layoutParams);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         appsGaugeView.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.statusUpdater.track(appsGaugeView);
+        Launcher.statusUpdater.addItemUpdater(appsGaugeView);
         this.rootLayout.addView(appsGaugeView);
 
         this.viewPager = new ViewPager(this.context);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, theme.getScreenHeight() * 80 / 100);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, theme.getWidthValue() * 80 / 100);
         this.viewPager.setLayoutParams(layoutParams2);
         this.viewPager.setOffscreenPageLimit(2);
         this.viewPager.setBackgroundColor(Color.TRANSPARENT);
@@ -217,17 +217,17 @@ public class LauncherPanel extends BasePage {
         this.viewPager.setAdapter(new PanelPagerAdapter(((FragmentActivity) context).getSupportFragmentManager()));
         this.viewPager.setCurrentItem(1);
 
-        this.leftButton = new DialerLabelView(this.context, ((screenWidth / 4) - theme.getMargin() * 3), theme.getScreenHeight() / 17, theme.getTypeface());
-        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getMargin() * 3, theme.getScreenHeight() / 17);
+        this.leftButton = new DialerLabelView(this.context, ((screenWidth / 4) - theme.getSpacing() * 3), theme.getWidthValue() / 17, theme.getTypeface());
+        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getSpacing() * 3, theme.getWidthValue() / 17);
         this.leftButton.setLayoutParams(layoutParams6);
         layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams6.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        this.leftButton.setX(-19 * theme.getScreenWidth() / 100);
-        this.leftButton.setY(-theme.getScreenHeight() / 100);
+        this.leftButton.setX(-19 * theme.getPageIndex() / 100);
+        this.leftButton.setY(-theme.getWidthValue() / 100);
         this.leftButton.setRotation(-60.0f);
         this.leftButton.setBackgroundColor(Color.TRANSPARENT);
         appsGaugeView.addView(this.leftButton);
-        Launcher.statusUpdater.track(this.leftButton);
+        Launcher.statusUpdater.addItemUpdater(this.leftButton);
         this.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,13 +235,13 @@ public class LauncherPanel extends BasePage {
             }
         });
 
-        this.centerButton = new HomeIcon(this.context, ((screenWidth / 4) - theme.getMargin() * 3), theme.getScreenHeight() / 17, theme.getTypeface());
-        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getMargin() * 3, theme.getScreenHeight() / 17);
+        this.centerButton = new HomeIcon(this.context, ((screenWidth / 4) - theme.getSpacing() * 3), theme.getWidthValue() / 17, theme.getTypeface());
+        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getSpacing() * 3, theme.getWidthValue() / 17);
         centerButton.setLayoutParams(layoutParams7);
         centerButton.setY(2 * screenHeight / 100);
         layoutParams7.addRule(RelativeLayout.CENTER_IN_PARENT);
         appsGaugeView.addView(centerButton);
-        Launcher.statusUpdater.track(this.centerButton);
+        Launcher.statusUpdater.addItemUpdater(this.centerButton);
         this.centerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,8 +249,8 @@ public class LauncherPanel extends BasePage {
             }
         });
 
-        this.rightButton = new WeatherLabelView(this.context, ((screenWidth / 4) - theme.getMargin() * 3), theme.getScreenHeight() / 17, theme.getTypeface());
-        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getMargin() * 3, theme.getScreenHeight() / 17);
+        this.rightButton = new WeatherLabelView(this.context, ((screenWidth / 4) - theme.getSpacing() * 3), theme.getWidthValue() / 17, theme.getTypeface());
+        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getSpacing() * 3, theme.getWidthValue() / 17);
         this.rightButton.setLayoutParams(layoutParams8);
         this.rightButton.setY(-2 * screenHeight / 100);
         this.rightButton.setX(-screenWidth * 3 / 100);
@@ -258,7 +258,7 @@ public class LauncherPanel extends BasePage {
         layoutParams8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.rightButton.setRotation(60.0f);
         appsGaugeView.addView(this.rightButton);
-        Launcher.statusUpdater.track(this.rightButton);
+        Launcher.statusUpdater.addItemUpdater(this.rightButton);
         this.rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,7 +267,7 @@ public class LauncherPanel extends BasePage {
         });
 
 
-        centerButton.onFontNameChanged(theme.getColorHex());
+        centerButton.onFontNameChanged(theme.getTitle());
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -279,21 +279,21 @@ public class LauncherPanel extends BasePage {
             public void onPageSelected(int position) {
                 if (position == 0) {
                     Config.defaultLevel = position;
-                    centerButton.onFontNameChanged(theme.getColorHex());
-                    leftButton.setColorHex(theme.getColorHex());
-                    rightButton.onFontNameChanged(theme.getColorHex());
+                    centerButton.onFontNameChanged(theme.getTitle());
+                    leftButton.onFontNameChanged(theme.getTitle());
+                    rightButton.onFontNameChanged(theme.getTitle());
                 }
                 if (position == 1) {
                     Config.defaultLevel = position;
-                    centerButton.onFontNameChanged(theme.getColorHex());
-                    rightButton.onFontNameChanged(theme.getColorHex());
-                    leftButton.setColorHex(theme.getColorHex());
+                    centerButton.onFontNameChanged(theme.getTitle());
+                    rightButton.onFontNameChanged(theme.getTitle());
+                    leftButton.onFontNameChanged(theme.getTitle());
                 }
                 if (position == 2) {
                     Config.defaultLevel = position;
-                    centerButton.onFontNameChanged(theme.getColorHex());
-                    rightButton.onFontNameChanged(theme.getColorHex());
-                    leftButton.setColorHex(theme.getColorHex());
+                    centerButton.onFontNameChanged(theme.getTitle());
+                    rightButton.onFontNameChanged(theme.getTitle());
+                    leftButton.onFontNameChanged(theme.getTitle());
                 }
             }
 
@@ -507,19 +507,19 @@ public class LauncherPanel extends BasePage {
             clock.setLayoutParams(layoutParams);
             clock.setGravity(Gravity.CENTER);
             clock.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.statusUpdater.trackTextWidget(clock);
+            Launcher.statusUpdater.addPageUpdater(clock);
             return clock;
         }
 
         private RelativeLayout createClockFace(Context context, int width, int padding, int spacing, int offsetY, Activity activity) {
-            MapsIconView clockOffset = new MapsIconView(context, activity, width, padding, LauncherPanel.theme.getColorHex());
+            MapsIconView clockOffset = new MapsIconView(context, activity, width, padding, LauncherPanel.theme.getTitle());
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(width, width / 2);
             clockOffset.setLayoutParams(layoutParams2);
             layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
             clockOffset.setBackgroundColor(Color.TRANSPARENT);
             clockOffset.setY(offsetY);
-            clockOffset.setX(LauncherPanel.theme.getMargin());
-            Launcher.statusUpdater.track(clockOffset);
+            clockOffset.setX(LauncherPanel.theme.getSpacing());
+            Launcher.statusUpdater.addItemUpdater(clockOffset);
 
             boolean animationEnabled = this.preferences.getBoolean(AppState.animationStatusKey, true);
             HorizontalSlideView horizontalSlideView = new HorizontalSlideView(context, activity, width, padding - padding / 18, animationEnabled, width / 10, width - width / 10);
@@ -528,7 +528,7 @@ public class LauncherPanel extends BasePage {
             layoutParams3.setMargins(0, padding / 27, 0, 0);
             horizontalSlideView.setBackgroundColor(Color.TRANSPARENT);
             clockOffset.addView(horizontalSlideView);
-            Launcher.statusUpdater.trackAnimation(horizontalSlideView);
+            Launcher.statusUpdater.addPageListener(horizontalSlideView);
 
             VerticalSlideView verticalSlideView = new VerticalSlideView(context, activity, width - width / 14, padding, animationEnabled, padding / 9, padding - padding / 6);
             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(width - width / 14, padding);
@@ -536,7 +536,7 @@ public class LauncherPanel extends BasePage {
             layoutParams4.setMargins(width / 25, 0, 0, 0);
             verticalSlideView.setBackgroundColor(Color.TRANSPARENT);
             clockOffset.addView(verticalSlideView);
-            Launcher.statusUpdater.trackAnimation(verticalSlideView);
+            Launcher.statusUpdater.addPageListener(verticalSlideView);
             return clockOffset;
         }
 
@@ -547,7 +547,7 @@ public class LauncherPanel extends BasePage {
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             dateLabelView.setY(this.screenHeight / 10);
             dateLabelView.setBackgroundColor(Color.parseColor("#00" + accentColor));
-            Launcher.statusUpdater.trackTextWidget(dateLabelView);
+            Launcher.statusUpdater.addPageUpdater(dateLabelView);
             return dateLabelView;
         }
 
@@ -563,12 +563,12 @@ public class LauncherPanel extends BasePage {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             this.context = getContext();
             FragmentActivity activity = getActivity();
-            this.preferences = LauncherUtils.getPreferences(this.context);
-            String accentColor = LauncherUtils.getColorHex(this.preferences);
+            this.preferences = LauncherUtils.getAppPreferences(this.context);
+            String accentColor = LauncherUtils.getThemeColor(this.preferences);
             int screenWidth = LauncherUtils.getScreenWidth(this.context);
             this.screenHeight = LauncherUtils.getScreenHeight(this.context);
-            int padding = LauncherUtils.getMargin(this.context);
-            this.typeface = LauncherUtils.getTypeface(activity, this.preferences);
+            int padding = LauncherUtils.getColumnWidth(this.context);
+            this.typeface = LauncherUtils.loadTypeface(activity, this.preferences);
             RelativeLayout relativeLayout = new RelativeLayout(this.context);
             relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, this.screenHeight));
             relativeLayout.setBackgroundColor(0);
@@ -582,7 +582,7 @@ public class LauncherPanel extends BasePage {
             settingsShortcutView.setY(65 * screenHeight / 100);
             relativeLayout.addView(settingsShortcutView);
             settingsShortcutView.setBackgroundColor(0);
-            Launcher.statusUpdater.track(settingsShortcutView);
+            Launcher.statusUpdater.addItemUpdater(settingsShortcutView);
 
             ReloadButtonView reloadButtonView = new ReloadButtonView(this.context, screenWidth / 7, screenWidth / 7, accentColor);
             RelativeLayout.LayoutParams settingsLayoutParams = new RelativeLayout.LayoutParams(screenWidth / 7, screenWidth / 7);
@@ -592,7 +592,7 @@ public class LauncherPanel extends BasePage {
             reloadButtonView.setX(-2 * padding);
             reloadButtonView.setY(65 * screenHeight / 100);
             relativeLayout.addView(reloadButtonView);
-            Launcher.statusUpdater.track(reloadButtonView);
+            Launcher.statusUpdater.addItemUpdater(reloadButtonView);
 
             return relativeLayout;
         }
@@ -607,7 +607,7 @@ public class LauncherPanel extends BasePage {
         protected String doInBackground(String... strArr) {
             LauncherDataStore launcherDataStore = new LauncherDataStore(LauncherPanel.this.context);
             launcherDataStore.open();
-            AppState.items = launcherDataStore.getApps(LauncherPanel.this.context);
+            AppState.items = launcherDataStore.loadAppInfos(LauncherPanel.this.context);
             launcherDataStore.close();
             if (AppState.items == null || AppState.items.size() <= 0) {
                 AppState.items = new IconCacheBuilder().build(LauncherPanel.this.context);
@@ -637,12 +637,12 @@ public class LauncherPanel extends BasePage {
         private String colorHex;
 
         public BatteryView createLeftPanel(Context context) {
-            BatteryView batteryView = new BatteryView(context, this.activity, theme.getScreenWidth() * 5 / 8 + theme.getMargin() * 3, theme.getScreenHeight() / 4, theme.getColorHex(), theme.getTypeface());
-            RelativeLayout.LayoutParams batteryViewLayoutParams = new RelativeLayout.LayoutParams(theme.getScreenWidth() * 5 / 8 + theme.getMargin() * 3, theme.getScreenHeight() / 4);
+            BatteryView batteryView = new BatteryView(context, this.activity, theme.getPageIndex() * 5 / 8 + theme.getSpacing() * 3, theme.getWidthValue() / 4, theme.getTitle(), theme.getTypeface());
+            RelativeLayout.LayoutParams batteryViewLayoutParams = new RelativeLayout.LayoutParams(theme.getPageIndex() * 5 / 8 + theme.getSpacing() * 3, theme.getWidthValue() / 4);
             batteryView.setLayoutParams(batteryViewLayoutParams);
             batteryViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             batteryView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.statusUpdater.trackBattery(batteryView);
+            Launcher.statusUpdater.setBadgeUpdater(batteryView);
 
             RelativeLayout relativeLayout = new RelativeLayout(context);
             RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(40 * screenWidth / 100, 9 * screenHeight / 100);
@@ -661,7 +661,7 @@ public class LauncherPanel extends BasePage {
             statusGaugeView.setBackgroundColor(Color.TRANSPARENT);
             statusGaugeView.setY(height * 20 / 100);
             statusGaugeView.setBackgroundColor(Color.parseColor("#00" + accentColor));
-            Launcher.statusUpdater.trackGauge(statusGaugeView);
+            Launcher.statusUpdater.setWidgetUpdater(statusGaugeView);
 
             ShapeIcon shapeIcon = new ShapeIcon(context, 78 * width / 100, 78 * height / 100, accentColor);
             ViewGroup.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(78 * width / 100, 78 * height / 100);
@@ -670,7 +670,7 @@ public class LauncherPanel extends BasePage {
             shapeIcon.setBackgroundColor(Color.TRANSPARENT);
             shapeIcon.setRotation(90.0f);
             statusGaugeView.addView(shapeIcon);
-            Launcher.statusUpdater.track(shapeIcon);
+            Launcher.statusUpdater.addItemUpdater(shapeIcon);
 
             RingCenterView appsButtonView = new RingCenterView(context, height * 3 / 4 + (margin * 2), height * 3 / 4 + (margin * 2), accentColor, accentColor, theme.getTypeface());
             ViewGroup.LayoutParams appsButtonLayoutParams = new RelativeLayout.LayoutParams(height * 3 / 4 + (margin * 2), height * 3 / 4 + (margin * 2));
@@ -678,7 +678,7 @@ public class LauncherPanel extends BasePage {
             ((RelativeLayout.LayoutParams) appsButtonLayoutParams).addRule(RelativeLayout.CENTER_IN_PARENT);
             appsButtonView.setBackgroundColor(Color.TRANSPARENT);
             statusGaugeView.addView(appsButtonView);
-            Launcher.statusUpdater.trackRing(appsButtonView);
+            Launcher.statusUpdater.setLabelUpdater(appsButtonView);
 
             // Four buttons placed on a ring between the inner and outer radius
             int centerX = width / 2;
@@ -719,7 +719,7 @@ public class LauncherPanel extends BasePage {
             locationButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LauncherUtils.openLocationSettings(context);
+                    LauncherUtils.openBluetoothSettings(context);
                 }
             });
 
@@ -732,7 +732,7 @@ public class LauncherPanel extends BasePage {
             networkButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LauncherUtils.openNetworkSettings(context);
+                    LauncherUtils.openNetworkOperatorSettings(context);
                 }
             });
 
@@ -758,7 +758,7 @@ public class LauncherPanel extends BasePage {
             iconView3.setLayoutParams(layoutParams);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             iconView3.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.statusUpdater.trackDayWheel(iconView3);
+            Launcher.statusUpdater.setIconUpdater(iconView3);
             return iconView3;
         }
 
@@ -771,18 +771,18 @@ public class LauncherPanel extends BasePage {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             this.context = getContext();
             this.activity = getActivity();
-            this.screenWidth = theme.getScreenWidth();
-            int margin = theme.getMargin();
-            this.colorHex = theme.getColorHex();
-            this.screenHeight = theme.getScreenHeight();
-            int height = 80 * theme.getScreenHeight() / 100;
+            this.screenWidth = theme.getPageIndex();
+            int margin = theme.getSpacing();
+            this.colorHex = theme.getTitle();
+            this.screenHeight = theme.getWidthValue();
+            int height = 80 * theme.getWidthValue() / 100;
 
             appContainer = new RelativeLayout(this.context);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.screenWidth, height);
             appContainer.setLayoutParams(layoutParams2);
             appContainer.setBackgroundColor(Color.TRANSPARENT);
-            appContainer.addView(createRingButtons(this.context, 40 * theme.getScreenHeight() / 100, 40 * theme.getScreenHeight() / 100, theme.getMargin(), colorHex));
-            appContainer.addView(createCenterIcon(this.context, theme.getMargin() * 3 + 5 * this.screenWidth / 8, this.screenHeight / 4, theme.getMargin(), colorHex));
+            appContainer.addView(createRingButtons(this.context, 40 * theme.getWidthValue() / 100, 40 * theme.getWidthValue() / 100, theme.getSpacing(), colorHex));
+            appContainer.addView(createCenterIcon(this.context, theme.getSpacing() * 3 + 5 * this.screenWidth / 8, this.screenHeight / 4, theme.getSpacing(), colorHex));
             appContainer.addView(createLeftPanel(this.context));
             SettingsButtonView settingsButtonView = new SettingsButtonView(this.context, this.screenWidth / 7, this.screenWidth / 7, this.colorHex);
             ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth / 7, this.screenWidth / 7);
@@ -791,7 +791,7 @@ public class LauncherPanel extends BasePage {
             settingsButtonView.setY(this.screenHeight / 4 - 5 * margin / 2);
             appContainer.addView(settingsButtonView);
             settingsButtonView.setBackgroundColor(0);
-            Launcher.statusUpdater.track(settingsButtonView);
+            Launcher.statusUpdater.addItemUpdater(settingsButtonView);
 
             AppsButtonView appsDrawerButtonView = new AppsButtonView(this.context, this.screenWidth / 7, this.screenWidth / 7, this.colorHex);
             appsDrawerButtonView.setLayoutParams(new RelativeLayout.LayoutParams(this.screenWidth / 7, this.screenWidth / 7));
@@ -799,7 +799,7 @@ public class LauncherPanel extends BasePage {
             appsDrawerButtonView.setY(this.screenHeight / 4 - 5 * margin / 2);
             appContainer.addView(appsDrawerButtonView);
             appsDrawerButtonView.setBackgroundColor(0);
-            Launcher.statusUpdater.track(appsDrawerButtonView);
+            Launcher.statusUpdater.addItemUpdater(appsDrawerButtonView);
             new LauncherPanel(context, this.activity).loadApps();
             return appContainer;
         }
@@ -823,7 +823,7 @@ public class LauncherPanel extends BasePage {
             ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimensions, dimensions);
             relativeLayout.setLayoutParams(layoutParams);
             ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT);
-            relativeLayout.setY((9 * ((theme.getScreenHeight() * 3 / 4) + (theme.getMargin() * 2))) / 100);
+            relativeLayout.setY((9 * ((theme.getWidthValue() * 3 / 4) + (theme.getSpacing() * 2))) / 100);
             relativeLayout.setBackgroundColor(Color.TRANSPARENT);
             int margin01 = this.padding * 3 / 2;
             ImageView callImage = new ImageView(context);
@@ -864,7 +864,7 @@ public class LauncherPanel extends BasePage {
         }
 
         private RelativeLayout createDialWheel(Context context, int width, int height, int margin, String accentColor) {
-            int screenWidth = theme.getScreenWidth();
+            int screenWidth = theme.getPageIndex();
             SpokeIcon iconView = new SpokeIcon(context, width, height, accentColor);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             iconView.setLayoutParams(layoutParams);
@@ -872,7 +872,7 @@ public class LauncherPanel extends BasePage {
             int offsetY = height * 9 / 100;
             iconView.setY(offsetY);
             iconView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.statusUpdater.track(iconView);
+            Launcher.statusUpdater.addItemUpdater(iconView);
             int pivotX = width / 2;
             int iconHeight = height / 2;
             RotateAnimation rotateAnimation = new RotateAnimation(-20.0f, 0.0f, pivotX, offsetY + iconHeight);
@@ -886,18 +886,18 @@ public class LauncherPanel extends BasePage {
             double radius2 = avgRadius;
             double centerY = iconHeight;
             int buttonOffset = screenWidth / 16;
-            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(-1.3089969389957472))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-1.3089969389957472))) - buttonOffset, buttonOffset, "6", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(-0.7853981633974483))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-0.7853981633974483))) - buttonOffset, buttonOffset, "7", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(-0.2617993877991494))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-0.2617993877991494))) - buttonOffset, buttonOffset, "8", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(0.2617993877991494))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(0.2617993877991494))) - buttonOffset, buttonOffset, "9", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(0.7853981633974483))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(0.7853981633974483))) - buttonOffset, buttonOffset, "0", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(1.3089969389957472))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(1.3089969389957472))) - buttonOffset, screenWidth / 10, "#", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(1.8325957145940461))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(1.8325957145940461))) - buttonOffset, screenWidth / 8, "*", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(-1.3089969389957472))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-1.3089969389957472))) - buttonOffset, buttonOffset, "6", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(-0.7853981633974483))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-0.7853981633974483))) - buttonOffset, buttonOffset, "7", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(-0.2617993877991494))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-0.2617993877991494))) - buttonOffset, buttonOffset, "8", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(0.2617993877991494))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(0.2617993877991494))) - buttonOffset, buttonOffset, "9", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(0.7853981633974483))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(0.7853981633974483))) - buttonOffset, buttonOffset, "0", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(1.3089969389957472))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(1.3089969389957472))) - buttonOffset, screenWidth / 10, "#", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(1.8325957145940461))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(1.8325957145940461))) - buttonOffset, screenWidth / 8, "*", iconView, rotateAnimation));
             iconView.addView(createDigitButton(context, screenWidth / 8, ((int) (pivotX2 + radius2 * Math.cos(2.356194490192345))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(2.356194490192345))) - buttonOffset, buttonOffset, "1", iconView, rotateAnimation));
             iconView.addView(createDigitButton(context, screenWidth / 8, ((int) (pivotX2 + radius2 * Math.cos(2.8797932657906435))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(2.8797932657906435))) - buttonOffset, buttonOffset, "2", iconView, rotateAnimation));
             iconView.addView(createDigitButton(context, screenWidth / 8, ((int) (pivotX2 + radius2 * Math.cos(3.4033920413889422))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(3.4033920413889422))) - buttonOffset, buttonOffset, "3", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(3.9269908169872414))) - (theme.getScreenWidth() / 16), ((int) (centerY + radius2 * Math.sin(3.9269908169872414))) - (theme.getScreenWidth() / 16), buttonOffset, "4", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(4.4505895925855405))) - (theme.getScreenWidth() / 16), ((int) (centerY + radius2 * Math.sin(4.4505895925855405))) - buttonOffset, buttonOffset, "5", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(3.9269908169872414))) - (theme.getPageIndex() / 16), ((int) (centerY + radius2 * Math.sin(3.9269908169872414))) - (theme.getPageIndex() / 16), buttonOffset, "4", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(4.4505895925855405))) - (theme.getPageIndex() / 16), ((int) (centerY + radius2 * Math.sin(4.4505895925855405))) - buttonOffset, buttonOffset, "5", iconView, rotateAnimation));
             return iconView;
         }
 
@@ -906,14 +906,14 @@ public class LauncherPanel extends BasePage {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             relativeLayout.setLayoutParams(layoutParams);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            relativeLayout.setY((9 * ((theme.getScreenHeight() * 3 / 4) + (theme.getMargin() * 2))) / 100);
+            relativeLayout.setY((9 * ((theme.getWidthValue() * 3 / 4) + (theme.getSpacing() * 2))) / 100);
             boolean animationEnabled = preferences.getBoolean(AppState.animationStatusKey, true);
             SpinnerView spinnerView = new SpinnerView(context, width, height, accentColor, animationEnabled);
             spinnerView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             spinnerView.setBackgroundColor(Color.TRANSPARENT);
             relativeLayout.addView(spinnerView);
-            Launcher.statusUpdater.trackAnimation(spinnerView);
-            Launcher.statusUpdater.track(spinnerView);
+            Launcher.statusUpdater.addPageListener(spinnerView);
+            Launcher.statusUpdater.addItemUpdater(spinnerView);
             return relativeLayout;
         }
 
@@ -926,7 +926,7 @@ public class LauncherPanel extends BasePage {
             pinPadView.setY(height / 12);
             pinPadView.setGravity(Gravity.CENTER_VERTICAL);
             pinPadView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.statusUpdater.track(pinPadView);
+            Launcher.statusUpdater.addItemUpdater(pinPadView);
 
             numberInput = new EditText(context);
             ViewGroup.LayoutParams editTextLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -980,14 +980,14 @@ public class LauncherPanel extends BasePage {
         }
 
         private RelativeLayout createDigitButton(Context context, int width, int x, int y, int textSize, String digit, RelativeLayout buttonLayout, RotateAnimation rotateAnimation) {
-            SharedPreferences preferences = LauncherUtils.getPreferences(context);
-            CircleBadgeView textView = new CircleBadgeView(context, width, width, theme.getColorHex(), theme.getTypeface(), digit);
+            SharedPreferences preferences = LauncherUtils.getAppPreferences(context);
+            CircleBadgeView textView = new CircleBadgeView(context, width, width, theme.getTitle(), theme.getTypeface(), digit);
             ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
             textView.setLayoutParams(layoutParams);
             textView.setX(x);
             textView.setY(y);
             textView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.statusUpdater.track(textView);
+            Launcher.statusUpdater.addItemUpdater(textView);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1031,11 +1031,11 @@ public class LauncherPanel extends BasePage {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             Context context = getContext();
             this.activity = getActivity();
-            int screenWidth = theme.getScreenWidth();
-            int height = theme.getScreenHeight();
-            this.padding = theme.getMargin();
-            String colorHex = theme.getColorHex();
-            SharedPreferences preferences = LauncherUtils.getPreferences(context);
+            int screenWidth = theme.getPageIndex();
+            int height = theme.getWidthValue();
+            this.padding = theme.getSpacing();
+            String colorHex = theme.getTitle();
+            SharedPreferences preferences = LauncherUtils.getAppPreferences(context);
             RelativeLayout relativeLayout = new RelativeLayout(context);
             relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             relativeLayout.setBackgroundColor(0);
@@ -1046,11 +1046,11 @@ public class LauncherPanel extends BasePage {
             labelView.setPadding(0, this.padding, 0, 0);
             labelView.setY(this.padding);
             labelView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.statusUpdater.track(labelView);
+            Launcher.statusUpdater.addItemUpdater(labelView);
             relativeLayout.addView(labelView);
 
-            relativeLayout.addView(createInputRow(context, theme.getMargin(), theme.getScreenWidth(), theme.getScreenHeight(), theme.getColorHex()));
-            relativeLayout.addView(createDialWheel(context, (3 * theme.getScreenWidth()) / 4 + (theme.getMargin() * 2), (3 * theme.getScreenHeight()) / 4 + (theme.getMargin() * 2), theme.getMargin(), theme.getColorHex()));
+            relativeLayout.addView(createInputRow(context, theme.getSpacing(), theme.getPageIndex(), theme.getWidthValue(), theme.getTitle()));
+            relativeLayout.addView(createDialWheel(context, (3 * theme.getPageIndex()) / 4 + (theme.getSpacing() * 2), (3 * theme.getWidthValue()) / 4 + (theme.getSpacing() * 2), theme.getSpacing(), theme.getTitle()));
             relativeLayout.addView(createDisplayBox(context, (screenWidth / 4) + (screenWidth / 16) + this.padding, (screenWidth / 4) + (screenWidth / 16) + this.padding, this.padding, colorHex, preferences));
             relativeLayout.addView(createCallButton(context, screenWidth / 5));
 
@@ -1064,7 +1064,7 @@ public class LauncherPanel extends BasePage {
             vibrateButtonView.setY(height / 4 - 5 * padding / 2);
             relativeLayout.addView(vibrateButtonView);
             vibrateButtonView.setBackgroundColor(0);
-            Launcher.statusUpdater.track(vibrateButtonView);
+            Launcher.statusUpdater.addItemUpdater(vibrateButtonView);
 
             DialerAnimButtonView animButtonView = new DialerAnimButtonView(context, buttonWidth, buttonHeight, colorHex);
             ViewGroup.LayoutParams animButtonLayoutParams = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
@@ -1073,7 +1073,7 @@ public class LauncherPanel extends BasePage {
             animButtonView.setY(height / 4 - 5 * padding / 2);
             relativeLayout.addView(animButtonView);
             animButtonView.setBackgroundColor(0);
-            Launcher.statusUpdater.track(animButtonView);
+            Launcher.statusUpdater.addItemUpdater(animButtonView);
             return relativeLayout;
         }
     }

@@ -98,7 +98,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
     @Override
     public void onBindViewHolder(final AppViewHolder holder, final int position) {
-        int size = holder.j();
+        int size = holder.getAdapterPosition();
         if (apps != null && size >= 0 && size < apps.size()) {
             final Drawable icon = apps.get(position).getIcon();
             if (icon != null) {

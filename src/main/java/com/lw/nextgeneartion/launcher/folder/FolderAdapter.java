@@ -61,7 +61,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        int bindingPosition = holder.j();
+        int bindingPosition = holder.getAdapterPosition();
         if (this.apps != null && bindingPosition >= 0 && bindingPosition < this.apps.size()) {
             int badgeCount;
             if (!"ADD".equals(this.apps.get(bindingPosition).getSubtitle())) {
@@ -169,7 +169,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             appEntry.setPackageName(packageName);
             appEntry.setActivityName(activityName);
             appEntry.setEditable(false);
-            LauncherUtils.launchAppWithLockCheck(FolderAdapter.this.context, FolderAdapter.this.activity, appEntry, AppState.dataFetcher.getAppLock());
+            LauncherUtils.launchAppWithLockCheck(FolderAdapter.this.context, FolderAdapter.this.activity, appEntry, AppState.dataFetcher.getViewPager());
         }
 
         @Override

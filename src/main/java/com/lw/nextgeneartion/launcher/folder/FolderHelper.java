@@ -45,7 +45,7 @@ public class FolderHelper {
 			//Add app to DB
 			LauncherDataStore db = new LauncherDataStore(appContext);
 			db.open();
-			db.insertFolderApp(place_num, label, className, packageName, place);
+			db.moveAppOutOfFolder(place_num, label, className, packageName, place);
 			AppState.items = db.loadAppInfos(appContext);
 			db.close();
 			

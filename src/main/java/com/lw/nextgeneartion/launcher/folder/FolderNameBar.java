@@ -181,17 +181,17 @@ public class FolderNameBar {
         style.setIconSize(iconSize);
         style.setTextSize(textSize);
         style.setFontFamily("ICON_DESIGN_NORMAL_STYLE");
-        style.setColumns(AppState.dataFetcher.getScreenHeight());
+        style.setColumns(AppState.dataFetcher.getSpacing());
         style.setRows(90);
         style.setCellWidth(90);
         style.setCellHeight(70);
         style.setSpacing(70);
-        style.setIconColor(AppState.dataFetcher.getIconColor());
-        style.setIconName(AppState.dataFetcher.getIconName());
+        style.setIconColor(AppState.dataFetcher.getIconRes());
+        style.setIconName(AppState.dataFetcher.getHint());
         style.setTypeface(AppState.dataFetcher.getTypeface());
-        style.setRadius(AppState.dataFetcher.getRadius());
-        style.setLabel(AppState.dataFetcher.getLabel());
-        style.setBold(AppState.dataFetcher.isBold());
+        style.setRadius(AppState.dataFetcher.getTextColor());
+        style.setLabel(AppState.dataFetcher.getSubtitle());
+        style.setBold(AppState.dataFetcher.isEnabled());
         style.setShowLabel(true);
         style.setMaxWidth(0);
         style.setMaxHeight(0);
@@ -201,11 +201,11 @@ public class FolderNameBar {
         style.setSelected(false);
         style.setItalic(false);
 
-        FolderAdapter adapter = new FolderAdapter(context, activity, folderItems, AppState.dataFetcher.getScreenWidth(), style, width / 2);
+        FolderAdapter adapter = new FolderAdapter(context, activity, folderItems, AppState.dataFetcher.getPageIndex(), style, width / 2);
         gridView.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new WrapContentGridLayoutManager(context, 4);
-        layoutManager.D2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         gridView.setLayoutManager(layoutManager);
 
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.bottom_up);

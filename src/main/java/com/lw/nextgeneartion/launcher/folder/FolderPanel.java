@@ -40,7 +40,7 @@ public class FolderPanel {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         appGrid.setLayoutParams(layoutParams);
         appGrid.setY(0);
-        appGrid.setPadding(0, 0, 0, AppState.dataFetcher.getScreenWidth() * 16 / 100);
+        appGrid.setPadding(0, 0, 0, AppState.dataFetcher.getPageIndex() * 16 / 100);
         appGrid.setBackgroundColor(Color.TRANSPARENT);
         appGrid.setClipToPadding(false);
 
@@ -52,8 +52,8 @@ public class FolderPanel {
 
         layout.addView(buildUpdateButton(context, activity));
 
-        loadingView = LauncherUtils.createLoadingLayout(context, AppState.dataFetcher.getScreenWidth(),
-                AppState.dataFetcher.getScreenHeight(), context.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
+        loadingView = LauncherUtils.createLoadingLayout(context, AppState.dataFetcher.getPageIndex(),
+                AppState.dataFetcher.getSpacing(), context.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
         loadingView.setVisibility(View.GONE);
         layout.addView(loadingView);
 
@@ -62,9 +62,9 @@ public class FolderPanel {
     }
 
     private static RelativeLayout buildUpdateButton(final Context context, final Activity activity) {
-        int width = AppState.dataFetcher.getScreenWidth() * 90 / 100;
-        int height = AppState.dataFetcher.getScreenWidth() * 16 / 100;
-        updateButton = new RoundedBorderLayout(context, AppState.dataFetcher.getBorderColor());
+        int width = AppState.dataFetcher.getPageIndex() * 90 / 100;
+        int height = AppState.dataFetcher.getPageIndex() * 16 / 100;
+        updateButton = new RoundedBorderLayout(context, AppState.dataFetcher.getTitle());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -77,7 +77,7 @@ public class FolderPanel {
         text.setLayoutParams(params2);
         text.setText(context.getResources().getString(R.string.update));
         text.setGravity(Gravity.CENTER);
-        LauncherUtils.styleTextView(text, 16, AppState.dataFetcher.getIconColor(), "FFFFFF", AppState.dataFetcher.getTypeface(), 1);
+        LauncherUtils.styleTextView(text, 16, AppState.dataFetcher.getIconRes(), "FFFFFF", AppState.dataFetcher.getTypeface(), 1);
 
         updateButton.addView(text);
         updateButton.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class FolderPanel {
             LauncherUtils.setSystemBarColors(activity, "00000000", "02000000");
 
             LinearLayoutManager layoutManager = new WrapContentGridLayoutManager(context, 1);
-            layoutManager.D2(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             appGrid.setLayoutManager(layoutManager);
 
             int gridWidth = appGrid.getMeasuredWidth();
@@ -166,17 +166,17 @@ public class FolderPanel {
             style.setIconSize(iconSize);
             style.setTextSize(cellSize);
             style.setFontFamily("ICON_DESIGN_NORMAL_STYLE");
-            style.setColumns(AppState.dataFetcher.getScreenHeight());
+            style.setColumns(AppState.dataFetcher.getSpacing());
             style.setRows(90);
             style.setCellWidth(90);
             style.setCellHeight(70);
             style.setSpacing(70);
-            style.setIconColor(AppState.dataFetcher.getIconColor());
-            style.setIconName(AppState.dataFetcher.getIconName());
+            style.setIconColor(AppState.dataFetcher.getIconRes());
+            style.setIconName(AppState.dataFetcher.getHint());
             style.setTypeface(AppState.dataFetcher.getTypeface());
-            style.setRadius(AppState.dataFetcher.getRadius());
-            style.setLabel(AppState.dataFetcher.getLabel());
-            style.setBold(AppState.dataFetcher.isBold());
+            style.setRadius(AppState.dataFetcher.getTextColor());
+            style.setLabel(AppState.dataFetcher.getSubtitle());
+            style.setBold(AppState.dataFetcher.isEnabled());
             style.setShowLabel(true);
             style.setMaxWidth(0);
             style.setMaxHeight(0);
@@ -186,7 +186,7 @@ public class FolderPanel {
             style.setSelected(false);
             style.setItalic(false);
 
-            AppListAdapter adapter = new AppListAdapter(context, activity, FolderPanel.selectedItems, style, AppState.dataFetcher.getScreenWidth());
+            AppListAdapter adapter = new AppListAdapter(context, activity, FolderPanel.selectedItems, style, AppState.dataFetcher.getPageIndex());
             appGrid.setAdapter(adapter);
         }
     }

@@ -38,8 +38,8 @@ public class LauncherPageFragment extends BaseFragment {
             final String action = intent.getAction();
             if (Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(action)) {
                 if (isResumed) {
-                    if ((Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex)
-                            || (Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex)) {
+                    if ((Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex)
+                            || (Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex)) {
                         if (Launcher.preferences != null && Launcher.preferences.getBoolean("IS_PACKAGE_REMOVED", false)) {
                             appListView.refreshAppsAsync(true);
                             Launcher.preferences.edit().putBoolean("IS_PACKAGE_REMOVED", false).apply();
@@ -48,8 +48,8 @@ public class LauncherPageFragment extends BaseFragment {
                 } else LauncherUtils.getAppPreferences(context).edit().putBoolean("IS_PACKAGE_REMOVED", true).apply();
             } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 if (isResumed) {
-                    if ((Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex)
-                            || (Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex)) {
+                    if ((Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex)
+                            || (Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex)) {
                         appListView.refreshAppsAsync(false);
                     }
                 } else LauncherUtils.getAppPreferences(context).edit().putBoolean("IS_PACKAGE_ADDED", true).apply();
@@ -66,42 +66,42 @@ public class LauncherPageFragment extends BaseFragment {
         LauncherPageFragment fragment = new LauncherPageFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        fragment.u1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     private void setupPage() {
-        if (Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex) {
+        if (Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex) {
             setupDock();
             registerPackageReceiver();
-        } else if (Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex) {
+        } else if (Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex) {
             appListView = new AppsDrawerView(rootView, context, activity);
             if (Launcher.statusUpdater != null)
                 Launcher.statusUpdater.setProgressListener(appListView);
             appListView.initialize();
             registerPackageReceiver();
         } else {
-            if (Launcher.config.homePageIndex == pageIndex) {
-                RelativeLayout rl = Launcher.config.createHomePage(null);
+            if (Launcher.config.getDefaultPage() == pageIndex) {
+                RelativeLayout rl = Launcher.config.buildView(null);
                 if (rl != null) {
                     rootView.addView(rl);
                     rootView.setTag("page" + pageIndex);
                 }
             } else if (pageIndex == 0) {
-                RelativeLayout rl = Launcher.config.createPageZero(null);
+                RelativeLayout rl = Launcher.config.buildTopLayer(null);
                 if (rl != null) {
                     rootView.addView(rl);
                     rootView.setTag("page" + pageIndex);
                 }
             } else if (pageIndex == 1) {
-                RelativeLayout rl = Launcher.config.createPageOne(null);
+                RelativeLayout rl = Launcher.config.buildBottomLayer(null);
                 if (rl != null) {
                     rootView.addView(rl);
                     rootView.setTag("page" + pageIndex);
                 }
             } else if (pageIndex == 2) {
-                RelativeLayout rl = Launcher.config.createPageTwo(null);
+                RelativeLayout rl = Launcher.config.buildFooter(null);
                 if (rl != null) {
                     rootView.addView(rl);
                     rootView.setTag("page" + pageIndex);
@@ -125,13 +125,13 @@ public class LauncherPageFragment extends BaseFragment {
     private void setupDock() {
 
         final RelativeLayout rl = rootView.findViewById(R.id.dockSeat);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppState.dataFetcher.getDockHeight());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppState.dataFetcher.getMaxLines());
         rl.setLayoutParams(layoutParams);
 
         final ImageView arrow = new ImageView(context);
-        layoutParams = new RelativeLayout.LayoutParams(AppState.dataFetcher.getUnitSize() * 2,
-                AppState.dataFetcher.getUnitSize() * 2);
-        layoutParams.setMargins(0, AppState.dataFetcher.getUnitSize() * 3, 0, 0);
+        layoutParams = new RelativeLayout.LayoutParams(AppState.dataFetcher.getSpacing() * 2,
+                AppState.dataFetcher.getSpacing() * 2);
+        layoutParams.setMargins(0, AppState.dataFetcher.getSpacing() * 3, 0, 0);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         arrow.setLayoutParams(layoutParams);
@@ -140,10 +140,10 @@ public class LauncherPageFragment extends BaseFragment {
         rl.addView(arrow);
 
         Launcher.slidingPanel = rootView.findViewById(R.id.sliding_layout_base);
-        Launcher.slidingPanel.setPanelHeight(AppState.dataFetcher.getDockHeight()); // set the slide-up height
+        Launcher.slidingPanel.setPanelHeight(AppState.dataFetcher.getMaxLines()); // set the slide-up height
         Launcher.slidingPanel.setShadowHeight(0);
         if (Launcher.slidingPanel != null)
-            Launcher.slidingPanel.setPanelState(SlidingUpPanelLayout.f.COLLAPSED);
+            Launcher.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
         allAppsLayout = rootView.findViewById(R.id.slidingLayoutAllApps);
 
@@ -159,13 +159,13 @@ public class LauncherPageFragment extends BaseFragment {
 
             @Override
             public void onSwipeUp() {
-                if (!AppState.isFolderOpen) Launcher.slidingPanel.setPanelState(SlidingUpPanelLayout.f.EXPANDED);
+                if (!AppState.isFolderOpen) Launcher.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             }
         });
-        Launcher.slidingPanel.o(new SlidingUpPanelLayout.e() {
+        Launcher.slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 
             @Override
-            public void a(View panel, float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
                 allAppsLayout.setAlpha(slideOffset);
                 Launcher.iconScale = slideOffset;
                 rl.setAlpha(1f - slideOffset);
@@ -174,8 +174,8 @@ public class LauncherPageFragment extends BaseFragment {
             }
 
             @Override
-            public void b(View panel, SlidingUpPanelLayout.f previousState, SlidingUpPanelLayout.f newState) {
-                if (newState.equals(SlidingUpPanelLayout.f.COLLAPSED)) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+                if (newState.equals(SlidingUpPanelLayout.PanelState.COLLAPSED)) {
                     allAppsLayout.setAlpha(0);
                     rl.setAlpha(1);
                     rl.setClickable(true);
@@ -183,7 +183,7 @@ public class LauncherPageFragment extends BaseFragment {
                     Launcher.iconScale = 0;
                     if (AppState.dataFetcher != null && AppState.dataFetcher.getViewPager() != null)
                         AppState.dataFetcher.getViewPager().setPagingEnabled(true);
-                } else if (newState.equals(SlidingUpPanelLayout.f.EXPANDED)) {
+                } else if (newState.equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
                     allAppsLayout.setAlpha(1);
                     rl.setVisibility(View.GONE);
                     rl.setAlpha(0);
@@ -199,7 +199,7 @@ public class LauncherPageFragment extends BaseFragment {
         if (Launcher.statusUpdater != null)
             Launcher.statusUpdater.setProgressListener(appListView);
         appListView.initialize();
-        homeBase.addView(Launcher.config.createHomePage(rl));
+        homeBase.addView(Launcher.config.buildView(rl));
     }
 
     private void registerPackageReceiver() {
@@ -211,19 +211,19 @@ public class LauncherPageFragment extends BaseFragment {
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        pageIndex = o() != null ? o().getInt("val") : 1;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
         // Defines the xml file for the fragment
-        if (Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex)
+        if (Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex)
             rootView = (RelativeLayout) inflater.inflate(
                     R.layout.fragment_default_dock, container, false);
-        else if (Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex)
+        else if (Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex)
             rootView = (RelativeLayout) inflater.inflate(
                     R.layout.app_list_layout, container, false);
         else
@@ -234,22 +234,22 @@ public class LauncherPageFragment extends BaseFragment {
     }
 
     @Override
-    public void r0() {
-        if ((Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex)
-                || (Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex)) {
+    public void onDestroy() {
+        if ((Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex)
+                || (Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex)) {
             try {
                 context.unregisterReceiver(packageReceiver);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        super.r0();
+        super.onDestroy();
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
-        activity = i();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
         setupPage();
     }
 
@@ -276,17 +276,17 @@ public class LauncherPageFragment extends BaseFragment {
     }
 
     @Override
-    public void C0() {
+    public void onPause() {
         isResumed = false;
-        super.C0();
+        super.onPause();
     }
 
     @Override
-    public void H0() {
+    public void onResume() {
         isResumed = true;
-        super.H0();
-        if ((Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex)
-                || (Launcher.config.appListType.equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex)) {
+        super.onResume();
+        if ((Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_DOCK") && Launcher.config.appListPageIndex == pageIndex)
+                || (Launcher.config.getAppListType().equals("THEME_APP_LIST_TYPE_SIDE") && Launcher.config.appListPageIndex == pageIndex)) {
             if (AppState.isRepeatEnabled) {
                 if (appListView != null) appListView.closeSearch();
             }

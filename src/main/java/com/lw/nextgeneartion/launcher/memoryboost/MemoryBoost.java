@@ -110,7 +110,7 @@ public class MemoryBoost extends Activity {
     }
 
     private void loadApps() {
-         apps = RecentAppsStore.loadRecentApps(context);
+         apps = RecentAppsStore.getRecentApps(context);
     }
 
     @Override

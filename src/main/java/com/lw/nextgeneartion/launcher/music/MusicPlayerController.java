@@ -109,16 +109,16 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                 try {
                     loadAlbumArt(context, AppState.themeItems.get(index).getTimestamp());
                 } catch (Exception e) {
-                    RelativeLayout imageContainer = (RelativeLayout) AppState.dataFetcher.getMusicPlayerLayout().getAlbumButtonView().getChildAt(0);
+                    RelativeLayout imageContainer = (RelativeLayout) AppState.dataFetcher.getAdapter().getAlbumButtonView().getChildAt(0);
                     ImageView coverImage = (ImageView) imageContainer.getChildAt(0);
                     coverImage.setImageResource(R.drawable.music_node);
                 }
 
-                RelativeLayout playerButtonLayout = (RelativeLayout) AppState.dataFetcher.getMusicPlayerLayout().getPlayButtonView().getChildAt(0);
+                RelativeLayout playerButtonLayout = (RelativeLayout) AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0);
                 ImageView buttonImage = (ImageView) playerButtonLayout.getChildAt(0);
                 buttonImage.setImageResource(R.drawable.play);
-                AppState.dataFetcher.getMusicPlayerLayout().getSongNameView().setText(songs.get(index).getTitle());
-                AppState.dataFetcher.getMusicPlayerLayout().getSingerNameView().setText(songs.get(index).getArtist());
+                AppState.dataFetcher.getAdapter().getSongNameView().setText(songs.get(index).getTitle());
+                AppState.dataFetcher.getAdapter().getSingerNameView().setText(songs.get(index).getArtist());
                 preferences.edit().putString(AppState.tempSongNameKey, songs.get(index).getTitle()).apply();
                 preferences.edit().putString(AppState.tempArtistNameKey, songs.get(index).getArtist()).apply();
                 preferences.edit().putInt(AppState.songIndexKey, index).apply();
@@ -146,8 +146,8 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
             if (index < AppState.themeItems.size()) {
                 loadAlbumArt(context, AppState.themeItems.get(index).getTimestamp());
             }
-            AppState.dataFetcher.getMusicPlayerLayout().getSongNameView().setText(songs.get(index).getTitle());
-            AppState.dataFetcher.getMusicPlayerLayout().getSingerNameView().setText(songs.get(index).getArtist());
+            AppState.dataFetcher.getAdapter().getSongNameView().setText(songs.get(index).getTitle());
+            AppState.dataFetcher.getAdapter().getSingerNameView().setText(songs.get(index).getArtist());
             updateProgress();
             preferences.edit().putString(AppState.tempSongNameKey, songs.get(index).getTitle()).apply();
             preferences.edit().putString(AppState.tempArtistNameKey, songs.get(index).getArtist()).apply();
@@ -198,11 +198,11 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
     }
 
     private void loadAlbumArt(Context context, long albumId) {
-        View imageContainerView = AppState.dataFetcher.getMusicPlayerLayout().getAlbumButtonView().getChildAt(0);
+        View imageContainerView = AppState.dataFetcher.getAdapter().getAlbumButtonView().getChildAt(0);
         RelativeLayout imageContainer = null;
         ImageView coverImage = null;
         if (imageContainerView != null) {
-            imageContainer = (RelativeLayout) AppState.dataFetcher.getMusicPlayerLayout().getAlbumButtonView().getChildAt(0);
+            imageContainer = (RelativeLayout) AppState.dataFetcher.getAdapter().getAlbumButtonView().getChildAt(0);
         }
         if (imageContainer != null) {
             coverImage = (ImageView) imageContainer.getChildAt(0);
@@ -242,28 +242,28 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
 
         try {
             if (songs != null && songs.size() > 0 && index < songs.size()) {
-                AppState.dataFetcher.getMusicPlayerLayout().getSongNameView().setText(songs.get(index).getTitle());
-                AppState.dataFetcher.getMusicPlayerLayout().getSingerNameView().setText(songs.get(index).getArtist());
+                AppState.dataFetcher.getAdapter().getSongNameView().setText(songs.get(index).getTitle());
+                AppState.dataFetcher.getAdapter().getSingerNameView().setText(songs.get(index).getArtist());
                 preferences.edit().putString(AppState.tempSongNameKey, songs.get(index).getTitle()).apply();
                 preferences.edit().putString(AppState.tempArtistNameKey, songs.get(index).getArtist()).apply();
                 loadAlbumArt(context, AppState.themeItems.get(index).getTimestamp());
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    if (AppState.dataFetcher.getMusicPlayerLayout().getPlayButtonView().getChildAt(0) != null) {
-                        RelativeLayout rl = (RelativeLayout) AppState.dataFetcher.getMusicPlayerLayout().getPlayButtonView().getChildAt(0);
+                    if (AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0) != null) {
+                        RelativeLayout rl = (RelativeLayout) AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0);
                         if (rl != null) {
                             ((ImageView) rl.getChildAt(0)).setImageResource(R.drawable.pause);
                         }
                     }
                 } else {
-                    if (AppState.dataFetcher.getMusicPlayerLayout().getPlayButtonView().getChildAt(0) != null) {
-                        RelativeLayout rl = (RelativeLayout) AppState.dataFetcher.getMusicPlayerLayout().getPlayButtonView().getChildAt(0);
+                    if (AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0) != null) {
+                        RelativeLayout rl = (RelativeLayout) AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0);
                         if (rl != null) {
                             ((ImageView) rl.getChildAt(0)).setImageResource(R.drawable.play);
                         }
                     }
                 }
-                AppState.dataFetcher.getMusicPlayerLayout().getSeekBarView().setProgress(0);
-                AppState.dataFetcher.getMusicPlayerLayout().getSeekBarView().setMax(100);
+                AppState.dataFetcher.getAdapter().getSeekBarView().setProgress(0);
+                AppState.dataFetcher.getAdapter().getSeekBarView().setMax(100);
                 updateProgress();
             }
         } catch (IllegalArgumentException | NullPointerException e1) {
@@ -354,9 +354,9 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppState.dataFetcher.getMusicPlayerLayout().getSongEndTimeView().setText(LauncherUtils.formatDuration(duration));
-                    AppState.dataFetcher.getMusicPlayerLayout().getSongStartTimeView().setText(LauncherUtils.formatDuration(currentPosition));
-                    AppState.dataFetcher.getMusicPlayerLayout().getSeekBarView().setProgress(progress);
+                    AppState.dataFetcher.getAdapter().getSongEndTimeView().setText(LauncherUtils.formatDuration(duration));
+                    AppState.dataFetcher.getAdapter().getSongStartTimeView().setText(LauncherUtils.formatDuration(currentPosition));
+                    AppState.dataFetcher.getAdapter().getSeekBarView().setProgress(progress);
                 }
             });
 
@@ -409,8 +409,8 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                 mediaPlayer.prepare();
                 mediaPlayer.start();
                 mediaPlayer.seekTo((int) currentPosition);
-                if (AppState.dataFetcher.getMusicPlayerLayout().getPlayButtonView().getChildAt(0) != null) {
-                    RelativeLayout rl = (RelativeLayout) AppState.dataFetcher.getMusicPlayerLayout().getPlayButtonView().getChildAt(0);
+                if (AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0) != null) {
+                    RelativeLayout rl = (RelativeLayout) AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0);
                     if (rl != null) {
                         ((ImageView) rl.getChildAt(0)).setImageResource(R.drawable.pause);
                     }
@@ -418,16 +418,16 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                 if (index < AppState.themeItems.size()) {
                     loadAlbumArt(context, AppState.themeItems.get(index).getTimestamp());
                 }
-                AppState.dataFetcher.getMusicPlayerLayout().getSongNameView().setText(songs.get(index).getTitle());
-                AppState.dataFetcher.getMusicPlayerLayout().getSingerNameView().setText(songs.get(index).getArtist());
+                AppState.dataFetcher.getAdapter().getSongNameView().setText(songs.get(index).getTitle());
+                AppState.dataFetcher.getAdapter().getSingerNameView().setText(songs.get(index).getArtist());
                 startProgressUpdates();
                 preferences.edit().putString(AppState.tempSongNameKey, songs.get(index).getTitle()).apply();
                 preferences.edit().putString(AppState.tempArtistNameKey, songs.get(index).getArtist()).apply();
                 preferences.edit().putInt(AppState.songIndexKey, index).apply();
                 preferences.edit().putBoolean(AppState.songCompletedKey, true).apply();
                 if (equalizerEnabled) {
-                    if (AppState.dataFetcher.getMusicPlayerLayout().getEqualizerView() != null) {
-                        AppState.dataFetcher.getMusicPlayerLayout().getEqualizerView().setRunning(true);
+                    if (AppState.dataFetcher.getAdapter().getEqualizerView() != null) {
+                        AppState.dataFetcher.getAdapter().getEqualizerView().setRunning(true);
                     }
                 }
             }
@@ -448,7 +448,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
             } else {
                 if (preferences.getBoolean(AppState.shuffleOnKey, false)) {
                     int randIndex = LauncherUtils.randomInt(AppState.themeItems.size());
-                    if (randIndex > 0) {
+                    if (randIndex >= 0) {
                         currentIndex = randIndex;
                         currentPosition = 0;
                         if (AppState.themeItems.size() > 0 && currentIndex < AppState.themeItems.size()) {
@@ -465,7 +465,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                     } else {
                         currentIndex = 0;
                         currentPosition = 0;
-                        AppState.dataFetcher.getMusicPlayerLayout().getSeekBarView().setProgress(0);
+                        AppState.dataFetcher.getAdapter().getSeekBarView().setProgress(0);
                         if (currentIndex >= 0 && currentIndex < AppState.themeItems.size()) {
                             preparePausedSong(context.getApplicationContext(), currentIndex, AppState.themeItems);
                             preferences.edit().putInt(AppState.songIndexKey, currentIndex).apply();
@@ -719,10 +719,10 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                     String musicPlayerPackage = preferences.getString("MUSIC_PLAYER_SELECTED", "default");
                     if ("default".equals(musicPlayerPackage)) {
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                            AppState.dataFetcher.getMusicPlayerLayout().getMusicSongListBackView().setVisibility(View.VISIBLE);
+                            AppState.dataFetcher.getAdapter().getMusicSongListBackView().setVisibility(View.VISIBLE);
                             allSongsTextView.setVisibility(View.VISIBLE);
                         } else {
-                            AppState.dataFetcher.getMusicPlayerLayout().getMusicSongListBackView().setVisibility(View.GONE);
+                            AppState.dataFetcher.getAdapter().getMusicSongListBackView().setVisibility(View.GONE);
                             allSongsTextView.setVisibility(View.GONE);
                         }
                     } else {
@@ -744,7 +744,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                     ((ImageView) musicPlayerLayout.getShuffleButtonView().getChildAt(1)).setColorFilter(Color.WHITE);
                     preferences.edit().putBoolean(AppState.shuffleOnKey, false).apply();
                 } else {
-                    ((ImageView) musicPlayerLayout.getShuffleButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getColorHex()));
+                    ((ImageView) musicPlayerLayout.getShuffleButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
                     preferences.edit().putBoolean(AppState.shuffleOnKey, true).apply();
                 }
 
@@ -758,7 +758,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                     ((ImageView) musicPlayerLayout.getRepeatButtonView().getChildAt(1)).setColorFilter(Color.WHITE);
                     preferences.edit().putBoolean(AppState.repeatOnKey, false).apply();
                 } else {
-                    ((ImageView) musicPlayerLayout.getRepeatButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getColorHex()));
+                    ((ImageView) musicPlayerLayout.getRepeatButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
                     preferences.edit().putBoolean(AppState.repeatOnKey, true).apply();
                 }
 
@@ -768,10 +768,10 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
         //load songs
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                new SongLoadTask(context, AppState.dataFetcher.getColorHex()).execute();
+                new SongLoadTask(context, AppState.dataFetcher.getTitle()).execute();
             }
         } else {
-            new SongLoadTask(context, AppState.dataFetcher.getColorHex()).execute();
+            new SongLoadTask(context, AppState.dataFetcher.getTitle()).execute();
         }
 
         buildSongListView(this.colorHex, musicPlayerLayout, this.primaryColor, this.accentColor);
@@ -809,11 +809,11 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
             emptyListTextView.invalidate();
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (AppState.dataFetcher.getMusicPlayerLayout().getSongNameView() != null) {
-                AppState.dataFetcher.getMusicPlayerLayout().getSongNameView().setText(context.getResources().getString(R.string.Unknown));
+            if (AppState.dataFetcher.getAdapter().getSongNameView() != null) {
+                AppState.dataFetcher.getAdapter().getSongNameView().setText(context.getResources().getString(R.string.Unknown));
             }
-            if (AppState.dataFetcher.getMusicPlayerLayout().getSingerNameView() != null) {
-                AppState.dataFetcher.getMusicPlayerLayout().getSingerNameView().setText(context.getResources().getString(R.string.Unknown));
+            if (AppState.dataFetcher.getAdapter().getSingerNameView() != null) {
+                AppState.dataFetcher.getAdapter().getSingerNameView().setText(context.getResources().getString(R.string.Unknown));
             }
         }
     }
@@ -835,19 +835,19 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
         if (songListAdapter != null) {
             songListAdapter.setColor(themeColor);
         }
-        if (AppState.dataFetcher.getMusicPlayerLayout() != null) {
-            if (AppState.dataFetcher.getMusicPlayerLayout().getShuffleButtonView().getChildAt(1) != null) {
+        if (AppState.dataFetcher.getAdapter() != null) {
+            if (AppState.dataFetcher.getAdapter().getShuffleButtonView().getChildAt(1) != null) {
                 if (preferences.getBoolean(AppState.shuffleOnKey, false)) {
-                    ((ImageView) AppState.dataFetcher.getMusicPlayerLayout().getShuffleButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + themeColor));
+                    ((ImageView) AppState.dataFetcher.getAdapter().getShuffleButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + themeColor));
                 } else {
-                    ((ImageView) AppState.dataFetcher.getMusicPlayerLayout().getShuffleButtonView().getChildAt(1)).setColorFilter(Color.WHITE);
+                    ((ImageView) AppState.dataFetcher.getAdapter().getShuffleButtonView().getChildAt(1)).setColorFilter(Color.WHITE);
                 }
             }
-            if (AppState.dataFetcher.getMusicPlayerLayout().getRepeatButtonView().getChildAt(1) != null) {
+            if (AppState.dataFetcher.getAdapter().getRepeatButtonView().getChildAt(1) != null) {
                 if (preferences.getBoolean(AppState.repeatOnKey, false)) {
-                    ((ImageView) AppState.dataFetcher.getMusicPlayerLayout().getRepeatButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + themeColor));
+                    ((ImageView) AppState.dataFetcher.getAdapter().getRepeatButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + themeColor));
                 } else {
-                    ((ImageView) AppState.dataFetcher.getMusicPlayerLayout().getRepeatButtonView().getChildAt(1)).setColorFilter(Color.WHITE);
+                    ((ImageView) AppState.dataFetcher.getAdapter().getRepeatButtonView().getChildAt(1)).setColorFilter(Color.WHITE);
                 }
             }
         }
@@ -861,13 +861,13 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
         preferences.edit().putInt(AppState.seekTimerKey, (int) currentPosition).apply();
         mediaPlayer.pause();
         if (equalizerEnabled) {
-            if (AppState.dataFetcher.getMusicPlayerLayout().getEqualizerView() != null) {
-                AppState.dataFetcher.getMusicPlayerLayout().getEqualizerView().setRunning(false);
+            if (AppState.dataFetcher.getAdapter().getEqualizerView() != null) {
+                AppState.dataFetcher.getAdapter().getEqualizerView().setRunning(false);
             }
         }
         stopProgressUpdates();
-        if (AppState.dataFetcher.getMusicPlayerLayout().getPlayButtonView().getChildAt(0) != null) {
-            RelativeLayout rl = (RelativeLayout) AppState.dataFetcher.getMusicPlayerLayout().getPlayButtonView().getChildAt(0);
+        if (AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0) != null) {
+            RelativeLayout rl = (RelativeLayout) AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0);
             if (rl != null) {
                 ((ImageView) rl.getChildAt(0)).setImageResource(R.drawable.play);
             }
@@ -1047,7 +1047,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                         currentIndex = position;
                         preferences.edit().putInt(AppState.songIndexKey, position).apply();
                         playSong(context, position, AppState.themeItems);
-                        AppState.dataFetcher.getMusicPlayerLayout().getMusicSongListBackView().setVisibility(View.GONE);
+                        AppState.dataFetcher.getAdapter().getMusicSongListBackView().setVisibility(View.GONE);
                     }
                 });
             }

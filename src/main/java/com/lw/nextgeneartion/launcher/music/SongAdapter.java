@@ -109,7 +109,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
     @Override
     public void onBindViewHolder(SongViewHolder holder, int position) {
-        int pos = holder.j();
+        int pos = holder.getAdapterPosition();
         if (songs == null || pos < 0 || pos >= songs.size())
             return;
         holder.titleView.setText(songs.get(pos).getTitle());
@@ -145,7 +145,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(j(), view);
+            listener.onItemClick(getAdapterPosition(), view);
         }
     }
 

@@ -67,7 +67,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
         itemLayout.setLayoutParams(viewParams);
         itemLayout.setGravity(Gravity.CENTER);
         itemLayout.setPadding(pad, pad, pad, pad);
-        itemLayout.setBackgroundColor(Color.parseColor("#"+""+"26"+AppState.dataFetcher.getAccentColorHex()));
+        itemLayout.setBackgroundColor(Color.parseColor("#"+""+"26"+AppState.dataFetcher.getTitle()));
         itemLayout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(context);
         RelativeLayout.LayoutParams titleLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -94,7 +94,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
     @Override
     public void onBindViewHolder(final NoteViewHolder holder, int position) {
 
-        final int pos = holder.j();
+        final int pos = holder.getAdapterPosition();
         if (notes == null || pos < 0 || pos >= notes.size()) {
             return;
         }
@@ -103,7 +103,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
         holder.description.setText(notes.get(pos).getDescription());
         holder.description.setTypeface(typeface);
         LauncherUtils.setRoundedGroupBackground((ViewGroup) holder.itemView,
-                "40" + AppState.dataFetcher.getAccentColorHex(),
+                "40" + AppState.dataFetcher.getTitle(),
                 "00000000", 0, 20);
     }
 
@@ -128,12 +128,12 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
 
         @Override
         public void onClick(View view) {
-            clickListener.onNoteClick(j(),view);
+            clickListener.onNoteClick(getAdapterPosition(),view);
         }
 
         @Override
         public boolean onLongClick(View view) {
-            longClickListener.onNoteLongClick(j(),view);
+            longClickListener.onNoteLongClick(getAdapterPosition(),view);
             return true;
         }
     }

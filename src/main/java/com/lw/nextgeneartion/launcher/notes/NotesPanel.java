@@ -68,7 +68,7 @@ public class NotesPanel {
         tvDelete.setEllipsize(TextUtils.TruncateAt.END);
         tvDelete.setMaxLines(1);
         tvDelete.setGravity(Gravity.CENTER);
-        LauncherUtils.styleTextView(tvDelete, 14, AppState.dataFetcher.getTextColor(), AppState.dataFetcher.getTextColorHex(), typeface, 1);
+        LauncherUtils.styleTextView(tvDelete, 14, AppState.dataFetcher.getIconRes(), AppState.dataFetcher.getHint(), typeface, 1);
 
         deleteRequestTextBackground.addView(tvDelete);
 
@@ -88,7 +88,7 @@ public class NotesPanel {
         yesbtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         yesbtn.setBackgroundColor(Color.BLACK);
         yesNoBackground.addView(yesbtn);
-        LauncherUtils.setRoundedGroupBackground(yesbtn, "80" + AppState.dataFetcher.getAccentColorHex(), AppState.dataFetcher.getAccentColorHex(), 2, 10);
+        LauncherUtils.setRoundedGroupBackground(yesbtn, "80" + AppState.dataFetcher.getTitle(), AppState.dataFetcher.getTitle(), 2, 10);
 
         TextView tvYes = new TextView(context);
         RelativeLayout.LayoutParams tvYesParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -99,7 +99,7 @@ public class NotesPanel {
         tvYes.setEllipsize(TextUtils.TruncateAt.END);
         tvYes.setMaxLines(1);
         tvYes.setGravity(Gravity.CENTER);
-        LauncherUtils.styleTextView(tvYes, 12, AppState.dataFetcher.getTextColor(), AppState.dataFetcher.getTextColorHex(), typeface, 0);
+        LauncherUtils.styleTextView(tvYes, 12, AppState.dataFetcher.getIconRes(), AppState.dataFetcher.getHint(), typeface, 0);
         yesbtn.addView(tvYes);
 
         yesbtn.setOnClickListener(new View.OnClickListener() {
@@ -113,10 +113,10 @@ public class NotesPanel {
                 if (AppState.mainLayout != null)
                     AppState.mainLayout.setVisibility(View.GONE);
                 if (AppState.weatherItems.size() == 0) {
-                    AppState.dataFetcher.getNotesViews().getShowNotesBV().setVisibility(View.GONE);
-                    AppState.dataFetcher.getNotesViews().getAddNoteStartButtonBV().setVisibility(View.VISIBLE);
+                    AppState.dataFetcher.getPanel().getShowNotesBV().setVisibility(View.GONE);
+                    AppState.dataFetcher.getPanel().getAddNoteStartButtonBV().setVisibility(View.VISIBLE);
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -126,7 +126,7 @@ public class NotesPanel {
         nobtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         nobtn.setBackgroundColor(Color.BLACK);
         yesNoBackground.addView(nobtn);
-        LauncherUtils.setRoundedGroupBackground(nobtn, "80" + AppState.dataFetcher.getAccentColorHex(), AppState.dataFetcher.getAccentColorHex(), 2, 10);
+        LauncherUtils.setRoundedGroupBackground(nobtn, "80" + AppState.dataFetcher.getTitle(), AppState.dataFetcher.getTitle(), 2, 10);
 
         TextView tvNo = new TextView(context);
         RelativeLayout.LayoutParams tvNoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -137,7 +137,7 @@ public class NotesPanel {
         tvNo.setEllipsize(TextUtils.TruncateAt.END);
         tvNo.setMaxLines(1);
         tvNo.setGravity(Gravity.CENTER);
-        LauncherUtils.styleTextView(tvNo, 12, AppState.dataFetcher.getTextColor(), AppState.dataFetcher.getTextColorHex(), typeface, 0);
+        LauncherUtils.styleTextView(tvNo, 12, AppState.dataFetcher.getIconRes(), AppState.dataFetcher.getHint(), typeface, 0);
         nobtn.addView(tvNo);
 
         nobtn.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class NotesPanel {
         heading.setBackgroundColor(0x00000000);
         int pad = padding * 2;
         heading.setPadding(pad,pad,pad,pad);
-        LauncherUtils.styleTextView(heading, 28, AppState.dataFetcher.getTextColor(), colorHex, typeface, 1);
+        LauncherUtils.styleTextView(heading, 28, AppState.dataFetcher.getIconRes(), colorHex, typeface, 1);
         notesLayout.addView(heading);
 
 
@@ -211,10 +211,10 @@ public class NotesPanel {
         heading.setLayoutParams(tvAppWdgHeadingParams);
         notesList.setY(height / 10.0F);
 
-        adapter=new NotesAdapter(context, AppState.weatherItems,width,colorHex, AppState.dataFetcher.getTextColorHex(), AppState.dataFetcher.getTextColor(), AppState.dataFetcher.getTypeface());
+        adapter=new NotesAdapter(context, AppState.weatherItems,width,colorHex, AppState.dataFetcher.getHint(), AppState.dataFetcher.getIconRes(), AppState.dataFetcher.getTypeface());
         notesList.setAdapter(adapter);
         layoutManager =new WrapContentGridLayoutManager(context,1);
-        layoutManager.D2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         notesList.setLayoutManager(layoutManager);
 
 
@@ -226,12 +226,12 @@ public class NotesPanel {
                 int id = weather.getId();
                 String timeString = weather.getTitle();
                 String body = weather.getDescription();
-                AppState.dataFetcher.getNotesViews().getShowNotesBV().setVisibility(View.GONE);
-                AppState.dataFetcher.getNotesViews().getAddNotesDialogBV().setVisibility(View.VISIBLE);
-                RelativeLayout titleEditText = (RelativeLayout) AppState.dataFetcher.getNotesViews().getTitleEditTextBV().getChildAt(0);
+                AppState.dataFetcher.getPanel().getShowNotesBV().setVisibility(View.GONE);
+                AppState.dataFetcher.getPanel().getAddNotesDialogBV().setVisibility(View.VISIBLE);
+                RelativeLayout titleEditText = (RelativeLayout) AppState.dataFetcher.getPanel().getTitleEditTextBV().getChildAt(0);
                 EditText etNoteTitle = (EditText) titleEditText.getChildAt(0);
                 etNoteTitle.setText(timeString);
-                RelativeLayout bodyEditText = (RelativeLayout) AppState.dataFetcher.getNotesViews().getDescriptionEditTextBV().getChildAt(0);
+                RelativeLayout bodyEditText = (RelativeLayout) AppState.dataFetcher.getPanel().getDescriptionEditTextBV().getChildAt(0);
                 EditText etNoteBody = (EditText) bodyEditText.getChildAt(0);
                 etNoteBody.setText(body);
                 AppState.isAnimationRunning =true;
@@ -286,7 +286,7 @@ public class NotesPanel {
             public void onClick(View view) {
                 LauncherUtils.hideKeyboard(activity);
                 saveNote();
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
 
             private void saveNote() {
@@ -331,15 +331,15 @@ public class NotesPanel {
     public void updateTypeface(Typeface newTypeface, int color, String itemColorHex) {
         this.typeface = newTypeface;
         if (heading != null) {
-            LauncherUtils.styleTextView(heading, 30, AppState.dataFetcher.getTextColor(), colorHex, newTypeface, 1);
+            LauncherUtils.styleTextView(heading, 30, AppState.dataFetcher.getIconRes(), colorHex, newTypeface, 1);
             heading.invalidate();
         }
         // update titles and descriptions in visible items
-        int firstVisible = layoutManager.Z1();
-        int lastVisible = layoutManager.c2();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
         for (int i = firstVisible; i <= lastVisible; i++) {
-            if (notesList.W(i) instanceof NotesAdapter.NoteViewHolder) {
-                NotesAdapter.NoteViewHolder holder = (NotesAdapter.NoteViewHolder) notesList.W(i);
+            if (notesList.findViewHolderForAdapterPosition(i) instanceof NotesAdapter.NoteViewHolder) {
+                NotesAdapter.NoteViewHolder holder = (NotesAdapter.NoteViewHolder) notesList.findViewHolderForAdapterPosition(i);
                 if (holder != null) {
                     LauncherUtils.styleTextView(holder.title, 18, color, itemColorHex, newTypeface, 1);
                     LauncherUtils.styleTextView(holder.description, 16, color, itemColorHex, newTypeface, 1);
@@ -367,8 +367,8 @@ public class NotesPanel {
             heading.setText(context.getResources().getString(R.string.notes));
             heading.invalidate();
         }
-        if (AppState.dataFetcher.getNotesViews().getAddNoteStartButtonBV() != null) {
-            TextView v = (TextView) ((LinearLayout) AppState.dataFetcher.getNotesViews().getAddNoteStartButtonBV().getChildAt(0)).getChildAt(0);
+        if (AppState.dataFetcher.getPanel().getAddNoteStartButtonBV() != null) {
+            TextView v = (TextView) ((LinearLayout) AppState.dataFetcher.getPanel().getAddNoteStartButtonBV().getChildAt(0)).getChildAt(0);
             v.setText(context.getResources().getString(R.string.addnote));
         }
     }
@@ -376,15 +376,15 @@ public class NotesPanel {
     public void setColorHex(String colorHex) {
         this.colorHex = colorHex;
         if (heading != null) {
-            LauncherUtils.styleTextView(heading, 30, AppState.dataFetcher.getTextColor(), colorHex, typeface, 1);
+            LauncherUtils.styleTextView(heading, 30, AppState.dataFetcher.getIconRes(), colorHex, typeface, 1);
             heading.invalidate();
         }
         // update background for visible items
-        int firstVisible = layoutManager.Z1();
-        int lastVisible = layoutManager.c2();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
         for (int i = firstVisible; i <= lastVisible; i++) {
-            if (notesList.W(i) instanceof NotesAdapter.NoteViewHolder) {
-                NotesAdapter.NoteViewHolder holder = (NotesAdapter.NoteViewHolder) notesList.W(i);
+            if (notesList.findViewHolderForAdapterPosition(i) instanceof NotesAdapter.NoteViewHolder) {
+                NotesAdapter.NoteViewHolder holder = (NotesAdapter.NoteViewHolder) notesList.findViewHolderForAdapterPosition(i);
                 if (holder != null) {
                     holder.itemView.setBackgroundColor(Color.parseColor("#" + "26" + colorHex));
                 }

@@ -142,15 +142,15 @@ public class QuoteBinder {
                         // At the first quote, wrap around to the last one
                         if (currentSeqNo <= 0) {
                             int lastSeqNo = AppState.quoteItems.size() - 1;
-                            setQuoteImage(quoteAuthorPictureIV, AppState.quoteItems.get(lastSeqNo).getAuthorName());
-                            quoteTV.setText(AppState.quoteItems.get(lastSeqNo).getQuoteText());
-                            quoteAuthorNameTV.setText(AppState.quoteItems.get(lastSeqNo).getAuthorName());
+                            setQuoteImage(quoteAuthorPictureIV, AppState.quoteItems.get(lastSeqNo).getAuthor());
+                            quoteTV.setText(AppState.quoteItems.get(lastSeqNo).getContent());
+                            quoteAuthorNameTV.setText(AppState.quoteItems.get(lastSeqNo).getAuthor());
                             preferences.edit().putInt(AppState.quotesSeqNoKey, lastSeqNo).apply();
                         } else {
                             int prevSeqNo = currentSeqNo - 1;
-                            setQuoteImage(quoteAuthorPictureIV, AppState.quoteItems.get(prevSeqNo).getAuthorName());
-                            quoteTV.setText(AppState.quoteItems.get(prevSeqNo).getQuoteText());
-                            quoteAuthorNameTV.setText(AppState.quoteItems.get(prevSeqNo).getAuthorName());
+                            setQuoteImage(quoteAuthorPictureIV, AppState.quoteItems.get(prevSeqNo).getAuthor());
+                            quoteTV.setText(AppState.quoteItems.get(prevSeqNo).getContent());
+                            quoteAuthorNameTV.setText(AppState.quoteItems.get(prevSeqNo).getAuthor());
                             preferences.edit().putInt(AppState.quotesSeqNoKey, prevSeqNo).apply();
                         }
                     }
@@ -168,15 +168,15 @@ public class QuoteBinder {
                         int currSeqNo = preferences.getInt(AppState.quotesSeqNoKey, 0);
                         // At the last quote, wrap around to the first one
                         if (currSeqNo >= AppState.quoteItems.size() - 1) {
-                            setQuoteImage(quoteAuthorPictureIV, AppState.quoteItems.get(0).getAuthorName());
-                            quoteTV.setText(AppState.quoteItems.get(0).getQuoteText());
-                            quoteAuthorNameTV.setText(AppState.quoteItems.get(0).getAuthorName());
+                            setQuoteImage(quoteAuthorPictureIV, AppState.quoteItems.get(0).getAuthor());
+                            quoteTV.setText(AppState.quoteItems.get(0).getContent());
+                            quoteAuthorNameTV.setText(AppState.quoteItems.get(0).getAuthor());
                             preferences.edit().putInt(AppState.quotesSeqNoKey, 0).apply();
                         } else {
                             int nextSeqNo = currSeqNo + 1;
-                            setQuoteImage(quoteAuthorPictureIV, AppState.quoteItems.get(nextSeqNo).getAuthorName());
-                            quoteTV.setText(AppState.quoteItems.get(nextSeqNo).getQuoteText());
-                            quoteAuthorNameTV.setText(AppState.quoteItems.get(nextSeqNo).getAuthorName());
+                            setQuoteImage(quoteAuthorPictureIV, AppState.quoteItems.get(nextSeqNo).getAuthor());
+                            quoteTV.setText(AppState.quoteItems.get(nextSeqNo).getContent());
+                            quoteAuthorNameTV.setText(AppState.quoteItems.get(nextSeqNo).getAuthor());
                             preferences.edit().putInt(AppState.quotesSeqNoKey, nextSeqNo).apply();
                         }
                     }
@@ -189,7 +189,7 @@ public class QuoteBinder {
                     public void onClick(View v) {
                         int currSeqNo = preferences.getInt(AppState.quotesSeqNoKey, 0);
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("message", AppState.quoteItems.get(currSeqNo).getQuoteText() + "");
+                        ClipData clip = ClipData.newPlainText("message", AppState.quoteItems.get(currSeqNo).getContent() + "");
                         if (clipboard != null) {
                             clipboard.setPrimaryClip(clip);
                         }
@@ -206,7 +206,7 @@ public class QuoteBinder {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, AppState.quoteItems.get(currSeqNo).getQuoteText() + " - " + AppState.quoteItems.get(currSeqNo).getAuthorName());
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, AppState.quoteItems.get(currSeqNo).getContent() + " - " + AppState.quoteItems.get(currSeqNo).getAuthor());
                         context.startActivity(Intent.createChooser(sendIntent, "Share via"));
 
                         RelativeLayout mainLayout = AppState.mainLayout;

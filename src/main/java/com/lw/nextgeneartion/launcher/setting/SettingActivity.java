@@ -57,7 +57,7 @@ public class SettingActivity extends AppCompatActivity {
 	List<SettingItem> items;
 	SettingItem item;
 	RecyclerView recyclerView;
-	SettingsAdapter adapter;
+	SettingAdapter adapter;
 	private AdView adView;
 	private int fontSize;
 	private SharedPreferences prefs;
@@ -87,7 +87,7 @@ public class SettingActivity extends AppCompatActivity {
 		float widthPixels = outMetrics.widthPixels;
 		float density = outMetrics.density;
 		int adWidth = (int) (widthPixels / density);
-		return AdSize.a(context, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
 	}
 
 
@@ -334,7 +334,7 @@ public class SettingActivity extends AppCompatActivity {
 		if (requestCode == 203) {
 			CropImageView.CropResult result = CropImage.getActivityResult(intent);
 			if (resultCode == Activity.RESULT_OK) {
-				Uri resultUri = result.p();
+				Uri resultUri = result.getUri();
 				Bitmap bitmap = loadBitmap(resultUri);
 				if (bitmap != null) {
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -439,7 +439,7 @@ public class SettingActivity extends AppCompatActivity {
 
 		recyclerView.setLayoutParams(recyclerViewParams);
 		int heightText = screenWidth / 15;
-		adapter = new SettingsAdapter(items, context, activity, screenWidth, prefs, typeface, fontSize,padding,heightText,textColor, backgroundColor,dividerColor,subtextColor);
+		adapter = new SettingAdapter(items, context, activity, screenWidth, prefs, typeface, fontSize,padding,heightText,textColor, backgroundColor,dividerColor,subtextColor);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(adapter);
@@ -462,23 +462,23 @@ public class SettingActivity extends AppCompatActivity {
 
 	@Override
 	protected void onResume() {
-		if (AppState.shouldCloseSettings) {
+		if (AppState.isLoading) {
 			finish();
-		} else if (AppState.shouldCloseAllScreens) {
+		} else if (AppState.isDataLoaded) {
 			finish();
-		} else if (AppState.shouldReloadLauncher) {
+		} else if (AppState.isSyncing) {
 			finish();
-		} else if (AppState.shouldRefreshLauncher) {
+		} else if (AppState.isNetworkAvailable) {
 			finish();
-		} else if (AppState.shouldRestartLauncher) {
+		} else if (AppState.isAppsLoading) {
 			finish();
 		} else if (AppState.closeSettingsOnDismiss) {
 			AppState.closeSettingsOnDismiss = false;
 			finish();
-		} else if (AppState.shouldCloseAfterDialog) {
+		} else if (AppState.isEditMode) {
 			finish();
 		}
-		if (AppState.shouldCloseOnResume) {
+		if (AppState.isMusicLoading) {
 			finish();
 		}
 

@@ -221,28 +221,28 @@ public class SettingAdapter extends RecyclerView.Adapter {
     // 0: section header, -1: item without divider line, 1: item with divider line
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).isSelected() ? 0 : items.get(position).isVisible()?-1:1;
+        return items.get(position).isHeader() ? 0 : items.get(position).isVisibilityOn()?-1:1;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        int pos = holder.j();
+        int pos = holder.getAdapterPosition();
         if (items != null && pos >= 0 && pos < items.size()) {
 
-            if (items.get(pos).isSelected()) {
-                ((HeaderHolder) holder).title.setText(items.get(pos).getLabel());
-            } else if(items.get(pos).isVisible()){
+            if (items.get(pos).isHeader()) {
+                ((HeaderHolder) holder).title.setText(items.get(pos).getItemName());
+            } else if(items.get(pos).isVisibilityOn()){
                 SwitchItemHolder switchItemHolder = (SwitchItemHolder) holder;
-                switchItemHolder.title.setText(items.get(pos).getLabel());
-                switchItemHolder.icon.setImageResource(items.get(pos).getOrder());
-                switchItemHolder.itemView.setTag(R.string.TAG_CLICK, items.get(pos).getDescription());
+                switchItemHolder.title.setText(items.get(pos).getItemName());
+                switchItemHolder.icon.setImageResource(items.get(pos).getImageId());
+                switchItemHolder.itemView.setTag(R.string.TAG_CLICK, items.get(pos).getSettingType());
             }
             else {
                 IconItemHolder iconItemHolder = (IconItemHolder) holder;
-                iconItemHolder.title.setText(items.get(pos).getLabel());
-                iconItemHolder.icon.setImageResource(items.get(pos).getOrder());
-                iconItemHolder.itemView.setTag(R.string.TAG_CLICK, items.get(pos).getDescription());
+                iconItemHolder.title.setText(items.get(pos).getItemName());
+                iconItemHolder.icon.setImageResource(items.get(pos).getImageId());
+                iconItemHolder.itemView.setTag(R.string.TAG_CLICK, items.get(pos).getSettingType());
             }
         }
     }
@@ -332,7 +332,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
                int height = displayMetrics.heightPixels;
                CropImage.ActivityBuilder cropImage = CropImage.activity();
                cropImage.setGuidelines(CropImageView.Guidelines.ON);
-               cropImage.c(width,height);
+               cropImage.setAspectRatio(width,height);
                cropImage.start(activity);
                break;
 

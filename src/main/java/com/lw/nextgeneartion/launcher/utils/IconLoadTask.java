@@ -22,7 +22,7 @@ import com.lw.nextgeneartion.launcher.background.LayoutFactory;
 
 public class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
     private Context context;
-    private RecyclerView.f adapter;
+    private RecyclerView.Adapter adapter;
     private int width;
     private int height;
     private String packageKey;
@@ -33,7 +33,7 @@ public class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
     private String iconKey;
     private Bitmap cachedBitmap = null;
 
-    public IconLoadTask(RecyclerView.f adapter, int maxWidth, int maxHeight, Context context, Activity activity, String packageKey) {
+    public IconLoadTask(RecyclerView.Adapter adapter, int maxWidth, int maxHeight, Context context, Activity activity, String packageKey) {
         this.adapter = adapter;
         this.themeRegistry = BitmapCache.getInstance();
         this.width = maxWidth;
@@ -109,7 +109,7 @@ public class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
             if (this.imageView != null) {
                 this.imageView.setImageBitmap(bitmap);
             } else if (adapter != null) {
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
     }

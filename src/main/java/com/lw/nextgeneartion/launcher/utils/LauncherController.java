@@ -71,9 +71,9 @@ public class LauncherController {
                     tile.setItems((List)((RelativeLayout)tile).getTag(R.string.TAG_FOLDER_LIST));
                 } else {
                     StringBuilder key = new StringBuilder();
-                    key.append(((RelativeLayout)tile).getTag(R.string.TAG_APP_ACTIVITY_NAME));
-                    key.append("##");
                     key.append(((RelativeLayout)tile).getTag(R.string.TAG_APP_PACKAGE_NAME));
+                    key.append("##");
+                    key.append(((RelativeLayout)tile).getTag(R.string.TAG_APP_ACTIVITY_NAME));
                     tile.setIcon(AppState.drawableCache.get(key.toString()));
                 }
             }
@@ -446,9 +446,9 @@ public class LauncherController {
                         tile.setItems((List) ((RelativeLayout) tile).getTag(R.string.TAG_FOLDER_LIST));
                     } else {
                         StringBuilder key = new StringBuilder();
-                        key.append(((RelativeLayout) tile).getTag(R.string.TAG_APP_ACTIVITY_NAME));
-                        key.append("##");
                         key.append(((RelativeLayout) tile).getTag(R.string.TAG_APP_PACKAGE_NAME));
+                        key.append("##");
+                        key.append(((RelativeLayout) tile).getTag(R.string.TAG_APP_ACTIVITY_NAME));
                         tile.setIcon(AppState.drawableCache.get(key.toString()));
                     }
                 }

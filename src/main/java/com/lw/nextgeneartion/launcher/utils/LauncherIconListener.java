@@ -130,7 +130,7 @@ public class LauncherIconListener implements View.OnLongClickListener, View.OnCl
 
                 AppState.mainLayout.removeAllViews();
                 AppState.mainLayout.setBackgroundColor(Color.parseColor("#BF000000"));
-                AppState.mainLayout.addView(DeleteFolderDialog.createDialog(
+                AppState.mainLayout.addView(DeleteFolderDialog.buildView(
                         context,
                         activity,
                         AppState.dataFetcher.getPageIndex(),

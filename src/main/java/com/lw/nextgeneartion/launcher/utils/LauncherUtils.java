@@ -189,23 +189,23 @@ public class LauncherUtils {
 
         preferences.edit().putInt("ICON_SHAPE_NUMBER", page.iconShapeNumber).apply();
 
-        preferences.edit().putString("ICON_SHAPE_COLOR", page.iconShapeColor).apply();
+        preferences.edit().putString("ICON_SHAPE_COLOR", page.getAccentColor()).apply();
 
-        preferences.edit().putString("ICON_PACK_NAME", page.iconPackName).apply();
+        preferences.edit().putString("ICON_PACK_NAME", page.getThemePackage()).apply();
 
-        preferences.edit().putString("FONT_COLOR", page.fontColor).apply();
+        preferences.edit().putString("FONT_COLOR", page.getTextColor()).apply();
 
         preferences.edit().putInt("FONT_SIZE", page.fontSize).apply();
 
-        preferences.edit().putString("SELECTED_TYPEFACE", page.selectedTypeface).apply();
+        preferences.edit().putString("SELECTED_TYPEFACE", page.getFontPath()).apply();
 
-        preferences.edit().putString("THEME_COLOR", page.themeColor).apply();
+        preferences.edit().putString("THEME_COLOR", page.getColorHex()).apply();
 
-        preferences.edit().putInt("WALLPAPER_NUMBER", page.wallpaperNumber).apply();
+        preferences.edit().putInt("WALLPAPER_NUMBER", page.getLayoutMode()).apply();
 
         preferences.edit().putInt("WALLPAPER_COLOR_INDEX", page.wallpaperColorIndex).apply();
 
-        preferences.edit().putString("THEME_NAME", page.themeName).apply();
+        preferences.edit().putString("THEME_NAME", page.getPrefix()).apply();
 
         try {
             DisplayMetrics dm = new DisplayMetrics();
@@ -215,7 +215,7 @@ public class LauncherUtils {
             final int ratio = screenWidth / screenHeight;
             final int height = screenHeight + getStatusBarHeight(context);
             final int width = screenWidth + ratio * getStatusBarHeight(context);
-            RelativeLayout mainLayout = LayoutFactory.createLayout(page.getLayoutType(), context, width, height, page.themeColor, activity, page.wallpaperColorIndex);
+            RelativeLayout mainLayout = LayoutFactory.createLayout(page.getLayoutMode(), context, width, height, page.getColorHex(), activity, page.wallpaperColorIndex);
             mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             mainLayout.setBackgroundColor(Color.TRANSPARENT);
             setWallpaperFromLayout(mainLayout, context, width, height);
@@ -227,7 +227,7 @@ public class LauncherUtils {
             final int ratio = screenWidth / screenHeight;
             final int height = screenHeight + getStatusBarHeight(context);
             final int width = screenWidth + ratio * getStatusBarHeight(context);
-            RelativeLayout mainLayout = LayoutFactory.createLayout(1, context, width, height, page.themeColor, activity, 0);
+            RelativeLayout mainLayout = LayoutFactory.createLayout(1, context, width, height, page.getColorHex(), activity, 0);
             mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             mainLayout.setBackgroundColor(Color.TRANSPARENT);
             setWallpaperFromLayout(mainLayout, context, width, height);
@@ -335,7 +335,7 @@ public class LauncherUtils {
 
         if (isSuccess) {
             //Save In Recents
-            RecentAppsStore.saveRecentApp(context, entry);
+            RecentAppsStore.addRecentApp(context, entry);
 
             if (null != Launcher.preferences) {
                 Launcher.preferences.edit().putBoolean("CAN_SHOW_ADS", true).apply();
@@ -423,8 +423,9 @@ public class LauncherUtils {
                 if (isInstalled) {
                     AppEntry appEntry = new AppEntry();
                     appEntry.setPackageName(pkgName);
-                    appEntry.setChecked(false);
+                    appEntry.setEditable(false);
                     launchAppWithLockCheck(context, activity, appEntry, null);
+                    break;
                 }
             }
         } catch (Exception e) {
@@ -932,16 +933,16 @@ public class LauncherUtils {
 
     public static void showSnackbar(Context context, View view, String message, String themeColor) {
         final Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        snackbar.a0(Color.WHITE);
-        View snackView = snackbar.B();
+        snackbar.setActionTextColor(Color.WHITE);
+        View snackView = snackbar.getView();
         snackView.setBackgroundColor(Color.parseColor("#BF" + themeColor));
         snackbar.setAction(context.getResources().getString(R.string.dismiss), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                snackbar.s();
+                snackbar.dismiss();
             }
         });
-        snackbar.N();
+        snackbar.show();
     }
 
     public static RelativeLayout createLoadingLayout(Context context, int width, int textOffset, String message, String backgroundColor, String fontColor) {
@@ -1039,7 +1040,7 @@ public class LauncherUtils {
                 appInfo.setName(label);
                 appInfo.setPackageName(packageName);
                 appInfo.setActivityName(activityName);
-                appInfo.setFolderId(children.get(0).getFolderId());
+                appInfo.setTitle(children.get(0).getColor());
                 appInfo.setIcon(loadAppIcon(context, activityName, packageName, packageManager, info));
 
                 if (hiddenSet.contains(key)) {
@@ -1150,7 +1151,7 @@ public class LauncherUtils {
 
                 Drawable drawable;
                 drawable = loadAppIcon(MyApplication.getAppContext(), activityName, packageName, packageManager, info);
-                AppState.drawableCache.put(activityName + "##" + packageName, drawable);
+                AppState.drawableCache.put(packageName + "##" + activityName, drawable);
 
             } catch (Exception ex) {
             }
@@ -1177,7 +1178,7 @@ public class LauncherUtils {
         }
 
         if (null != item) {
-            LauncherUtils.setIconTags(view, item.getLabel(), item.getPackageName(), item.getActivityName(), item.getId(), item.getIconType(), item.getFolderId(), item.getChildren(), spec);
+            LauncherUtils.setIconTags(view, item.getLabel(), item.getClassName(), item.getPackageName(), item.getId(), item.getSubtitle(), item.getColor(), item.getChildren(), spec);
         }
 
         if (spec.getAnimated()) {

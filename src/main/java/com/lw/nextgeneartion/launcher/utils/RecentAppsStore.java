@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
 
-import com.lw.nextgeneartion.launcher.appslistview.AppListItem;
-import com.lw.nextgeneartion.launcher.model.AppItem;
+import com.lw.nextgeneartion.launcher.appslistview.AppInfo;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -28,24 +27,24 @@ public class RecentAppsStore {
                 &&appEntry.getPackageName()!=null
                 &&!appEntry.getPackageName().isEmpty()
                 &&!appEntry.getPackageName().trim().equals("")
-                &&appEntry.getLabel()!=null
-                &&!appEntry.getLabel().isEmpty()
-                &&!appEntry.getLabel().trim().equals("")
-                &&!appEntry.isExcluded()
+                &&appEntry.getAppName()!=null
+                &&!appEntry.getAppName().isEmpty()
+                &&!appEntry.getAppName().trim().equals("")
+                &&!appEntry.getEditable()
                 )
 
         {
-            updateRecentApps(ctx,appEntry.getLabel(),appEntry.getPackageName(),appEntry.getActivityName());
+            updateRecentApps(ctx,appEntry.getAppName(),appEntry.getPackageName(),appEntry.getActivityName());
         }
     }
 
 
-    public static List<AppListItem> getRecentApps(Context ctx)
+    public static List<AppInfo> getRecentApps(Context ctx)
     {
 
-        SharedPreferences prefs= LauncherUtils.getPreferences(ctx);
+        SharedPreferences prefs= LauncherUtils.getAppPreferences(ctx);
         String s=prefs.getString(RECENT_APPS,null);
-        List<AppListItem> recentAppsEntity=new LinkedList<>();
+        List<AppInfo> recentAppsEntity=new LinkedList<>();
 
         if(s!=null) {
             String[] apps=s.split("//");
@@ -57,12 +56,12 @@ public class RecentAppsStore {
                            &&appData[1]!=null&&!appData[1].isEmpty()&&!appData[1].trim().equals("")
                           &&appData[0]!=null&&!appData[0].isEmpty()&&!appData[0].trim().equals(""))
                     {
-                        AppListItem alph=new AppListItem();
+                        AppInfo alph=new AppInfo();
                         alph.setLabel(new String(android.util.Base64.decode(appData[0], 0)));
                         alph.setPackageName(appData[1]);
                         alph.setActivityName(appData[2]);
-                        alph.setIcon((AppState.iconCache!=null
-                                &&AppState.iconCache.get(alph.getKey())!=null)?AppState.iconCache.get(alph.getKey()):LauncherUtils.getAppIcon(ctx,alph.getPackageName(),alph.getActivityName(),null,null));
+                        alph.setIcon((AppState.drawableCache!=null
+                                &&AppState.drawableCache.get(alph.getKey())!=null)?AppState.drawableCache.get(alph.getKey()):LauncherUtils.loadAppIcon(ctx,alph.getActivityName(),alph.getPackageName(),null,null));
                         recentAppsEntity.add(alph);
                     }
                 }
@@ -89,12 +88,12 @@ public class RecentAppsStore {
                                     &&appData[1]!=null&&!appData[1].isEmpty()&&!appData[1].trim().equals("")
                                     &&appData[0]!=null&&!appData[0].isEmpty()&&!appData[0].trim().equals(""))
                             {
-                                AppListItem alph=new AppListItem();
+                                AppInfo alph=new AppInfo();
                                 alph.setLabel(new String(android.util.Base64.decode(appData[0], 0)));
                                 alph.setPackageName(appData[1]);
                                 alph.setActivityName(appData[2]);
-                                alph.setIcon((AppState.iconCache!=null
-                                        &&AppState.iconCache.get(alph.getKey())!=null)?AppState.iconCache.get(alph.getKey()):LauncherUtils.getAppIcon(ctx,alph.getPackageName(),alph.getActivityName(),null,null));
+                                alph.setIcon((AppState.drawableCache!=null
+                                        &&AppState.drawableCache.get(alph.getKey())!=null)?AppState.drawableCache.get(alph.getKey()):LauncherUtils.loadAppIcon(ctx,alph.getActivityName(),alph.getPackageName(),null,null));
                                 recentAppsEntity.add(alph);
                             }
                         }
@@ -112,7 +111,7 @@ public class RecentAppsStore {
 
     public static HashSet<String> getRecentAppKeys(Context ctx)
     {
-        SharedPreferences prefs=LauncherUtils.getPreferences(ctx);
+        SharedPreferences prefs=LauncherUtils.getAppPreferences(ctx);
         String s=prefs.getString(RECENT_APPS,null);
 
         HashSet<String> set=new HashSet<>();
@@ -144,10 +143,10 @@ public class RecentAppsStore {
 
 
 
-    public static void initRecentApps(List<AppItem> apps,Context ctx)
+    public static void initRecentApps(List<AppInfo> apps,Context ctx)
     {
 
-        SharedPreferences prefs=LauncherUtils.getPreferences(ctx);
+        SharedPreferences prefs=LauncherUtils.getAppPreferences(ctx);
         String s=prefs.getString(RECENT_APPS,null);
         if(s==null) {
 
@@ -156,7 +155,7 @@ public class RecentAppsStore {
             int idx=0;
             for(int i=0;i<apps.size()&&idx<8;i++) {
 
-                if (apps.get(i).getType().equals(AppState.TYPE_APP)&&apps.get(i).getActivityName()!=null&&!apps.get(i).getActivityName().isEmpty()
+                if (apps.get(i).getActivityName()!=null&&!apps.get(i).getActivityName().isEmpty()
                         &&!apps.get(i).getActivityName().trim().equals("")&&apps.get(i).getPackageName()!=null&&!apps.get(i).getPackageName().isEmpty()
                      &&!apps.get(i).getPackageName().trim().equals(""))
                 {
@@ -199,15 +198,16 @@ public class RecentAppsStore {
         }
 
 
-        if(AppState.appList!=null&&set!=null) {
+        if(AppState.appItems!=null&&set!=null) {
 
-            for (int y = 0; y < AppState.appList.size(); y++) {
+            for (int y = 0; y < AppState.appItems.size(); y++) {
 
-                if (!set.contains(AppState.appList.get(y).getKey())) {
-                   if(!set1.contains(AppState.appList.get(y).getKey())) {
-                       String encodedLabel = new String(android.util.Base64.encode(AppState.appList.get(y).getLabel().getBytes(), 0));
-                       String classN = AppState.appList.get(y).getActivityName();
-                       String pack = AppState.appList.get(y).getPackageName();
+                String key = AppState.appItems.get(y).getActivityName() + "##" + AppState.appItems.get(y).getPackageName();
+                if (!set.contains(key)) {
+                   if(!set1.contains(key)) {
+                       String encodedLabel = new String(android.util.Base64.encode(AppState.appItems.get(y).getLabel().getBytes(), 0));
+                       String classN = AppState.appItems.get(y).getActivityName();
+                       String pack = AppState.appItems.get(y).getPackageName();
                         if(classN!=null&&!classN.isEmpty()&&!classN.trim().equals("")
                                 &&pack!=null&&!pack.isEmpty()&&!pack.trim().equals("")
                                 &&!encodedLabel.isEmpty()&&!encodedLabel.trim().equals(""))
@@ -219,7 +219,7 @@ public class RecentAppsStore {
                             sb.append(classN);
                             sb.append("//");
 
-                            set.add(AppState.appList.get(y).getKey());
+                            set.add(key);
                             if (set.size() >= 8) {
                                 break;
                             }
@@ -238,7 +238,7 @@ public class RecentAppsStore {
     public static void removeApps(Context ctx,HashSet<String> actAndPackNames,HashSet<String> bladeApps)
     {
 
-        SharedPreferences prefs=LauncherUtils.getPreferences(ctx);
+        SharedPreferences prefs=LauncherUtils.getAppPreferences(ctx);
         String s=prefs.getString(RECENT_APPS,null);
         HashSet<String> set=new HashSet<>();
         if(s!=null) {
@@ -289,7 +289,7 @@ public class RecentAppsStore {
     public static void removeApp(Context ctx,String actAndPackName,HashSet<String> bladeApps)
     {
 
-        SharedPreferences prefs=LauncherUtils.getPreferences(ctx);
+        SharedPreferences prefs=LauncherUtils.getAppPreferences(ctx);
         String s=prefs.getString(RECENT_APPS,null);
 
         HashSet<String> set=new HashSet<>();
@@ -350,7 +350,7 @@ public class RecentAppsStore {
 
     public static void updateRecentApps(Context ctx,String label,String packageName,String activity)
     {
-        SharedPreferences prefs=LauncherUtils.getPreferences(ctx);
+        SharedPreferences prefs=LauncherUtils.getAppPreferences(ctx);
         String s=prefs.getString(RECENT_APPS,null);
 
         StringBuilder sb=new StringBuilder();

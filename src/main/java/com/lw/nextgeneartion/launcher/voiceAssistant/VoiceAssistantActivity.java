@@ -156,9 +156,9 @@ public class VoiceAssistantActivity extends AppCompatActivity {
 
     private void setDarkMode(boolean b) {
         if (b) {
-            prefs.edit().putBoolean(AppState.isDarkModeKey, false).apply();
-        } else {
             prefs.edit().putBoolean(AppState.isDarkModeKey, true).apply();
+        } else {
+            prefs.edit().putBoolean(AppState.isDarkModeKey, false).apply();
         }
         AppState.isLocationLoading = true;
     }
@@ -584,7 +584,8 @@ public class VoiceAssistantActivity extends AppCompatActivity {
             PackageInfo packageInfo = packages.get(i);
             String launcherName = packageInfo.applicationInfo.loadLabel(pm).toString();
             String packageName = packageInfo.packageName;
-            String activityName = packageInfo.applicationInfo.manageSpaceActivityName;
+            Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
+            String activityName = launchIntent != null ? launchIntent.getComponent().getClassName() : null;
             if ((commands != null && appName1 != null &&
                     launcherName.equalsIgnoreCase(appName1.trim())) ||
                     (commands != null && appName1 != null && !appName1.trim().isEmpty() &&

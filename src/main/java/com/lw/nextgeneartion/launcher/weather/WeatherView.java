@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.lw.nextgeneartion.launcher.R;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
-import com.lw.nextgeneartion.launcher.weather.listener.DialUpdateListener;
+import com.lw.nextgeneartion.launcher.weather.page.DialUpdateListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -104,23 +104,23 @@ public class WeatherView extends RelativeLayout implements DialUpdateListener {
     }
 
     @Override
-    public void updateTypeface(String tag, int textSize, Typeface defaultTypeface) {
+    public void onFontSelected(String tag, int textSize, Typeface defaultTypeface) {
         typeface = defaultTypeface;
         invalidate();
     }
 
     @Override
-    public void updateText(String tag) {
+    public void onFontNameChanged(String tag) {
         invalidate();
     }
 
 
     @Override
-    public void onRefreshed() {
+    public void onFontLoaded() {
     }
 
     @Override
-    public void refresh() {
+    public void onFontCleared() {
         scheduleRefresh();
     }
 
@@ -357,7 +357,7 @@ public class WeatherView extends RelativeLayout implements DialUpdateListener {
         canvas.drawTextOnPath(dayName6, path, 0, 0, paint);
         canvas.drawTextOnPath(date6, path, 0, secondLineOffsetY, paint);
         canvas.drawTextOnPath(rangeDay6, path, 0, dateOffsetY, paint);
-        float unitPerValue = viewHeight / 1000;
+        float unitPerValue = viewHeight / 1000f;
         float baseY = viewHeight * 56 / 100;
 
         // Create the filled range chart

@@ -473,7 +473,7 @@ public class WeatherActivity extends AppCompatActivity {
         protected String doInBackground(String... cityName) {
 
             if (LauncherUtils.isNetworkConnected(context)) {
-                String api = "http://api.openweathermap.org/data/2.5/weather?q=" + cityName[0] + "&units=metric&APPID=" + AppState.weatherApiKey;
+                String api = prefs.getString("WEATHER_BASE_URL", "http://api.openweathermap.org") + "/data/2.5/weather?q=" + cityName[0] + "&units=metric&APPID=" + AppState.weatherApiKey;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(api).openConnection();
                     connection.connect();

@@ -73,19 +73,19 @@ public class BatteryView extends RelativeLayout implements FontPickerListener {
             setOnTouchListener(new GestureHandler(context) {
 
                 @Override
-                public void onScrolled() {
+                public void onSwipeDown() {
                     scrolled = true;
                     Launcher.hookContext(context);
                 }
 
                 @Override
-                public void onLongPressed() {
+                public void onLongPress2() {
                     longPressed = true;
                     Launcher.showBackgroundSetting();
                 }
 
                 @Override
-                public void onTouchAction(View v, MotionEvent event) {
+                public void handleTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             touchDownX = event.getX();
@@ -101,14 +101,14 @@ public class BatteryView extends RelativeLayout implements FontPickerListener {
                                         touchDownX < ((width * 75) / 100.0F) &&
                                         touchDownY > 0F &&
                                         touchDownY < ((height * 30) / 100.0F)) {
-                                    LauncherUtils.handleUpperTap(context);
+                                    LauncherUtils.openPowerUsage(context);
                                 }
 
                                 if (touchDownX > (width * 10 / 100.0F) &&
                                         touchDownX < ((width * 90) / 100.0F) &&
                                         touchDownY > ((height * 30) / 100.0F) &&
                                         touchDownY < ((height * 60) / 100.0F)) {
-                                    LauncherUtils.handleMiddleTap(context, activity);
+                                    LauncherUtils.openCalendarApps(context, activity);
                                 }
                             }
                     }
@@ -134,19 +134,19 @@ public class BatteryView extends RelativeLayout implements FontPickerListener {
     }
 
     @Override
-    public void onFontChanged(String text, int style, Typeface typeface) {
+    public void onFontSelected(String text, int style, Typeface typeface) {
         this.typeface = typeface;
         invalidate();
     }
 
     @Override
-    public void onColorChanged(String label) {
+    public void onFontNameChanged(String label) {
         this.colorHex = label;
         invalidate();
     }
 
     @Override
-    public void onLanguageChanged() {
+    public void onFontLoaded() {
         chargingText = context.getResources().getString(R.string.charging);
         dischargingText = context.getResources().getString(R.string.disCharging);
         if (LauncherUtils.isCharging(context)) {
@@ -158,7 +158,7 @@ public class BatteryView extends RelativeLayout implements FontPickerListener {
     }
 
     @Override
-    public void onUpdate() {
+    public void onFontCleared() {
         updateBatteryStatus();
     }
 
@@ -215,10 +215,10 @@ public class BatteryView extends RelativeLayout implements FontPickerListener {
                     statusText = dischargingText;
                     currentIcon = dischargingIcon;
                 }
-                batteryLevel = (int) LauncherUtils.getBatteryLevel(context);
+                batteryLevel = (int) LauncherUtils.getBatteryLevelPercent(context);
                 sweepAngle = (float) (batteryLevel * 1.8);
                 invalidate();
             }
-        }, AppState.UPDATE_DELAY);
+        }, AppState.animationDurationMs);
     }
 }

@@ -64,7 +64,7 @@ public class CircularIconRing extends BadgeView {
 
             canvas.drawCircle((left + diameter) - (badgeRadius / 2), top + (badgeRadius / 2), badgeRadius, paint);
 
-            textPaint.setTextSize(LauncherUtils.getScaledTextSize(context, 9, 0));
+            textPaint.setTextSize(LauncherUtils.dpToPixels(context, 9, 0));
 
             path.reset();
             path.moveTo((left + diameter) - (badgeRadius * 1.5f), top + (badgeRadius * 0.85f));
@@ -77,7 +77,7 @@ public class CircularIconRing extends BadgeView {
     }
 
     private void drawSubIcons(Canvas canvas) {
-        if (item != null && item.getSubtitle().equals(AppState.FOLDER)) {
+        if (item != null && item.getSubtitle().equals(AppState.folderKey)) {
             if (subItems != null) {
                 // Up to four child icons are placed around the centre at fixed angles
                 for (int i = 0; i < subItems.size(); i++) {
@@ -120,11 +120,11 @@ public class CircularIconRing extends BadgeView {
     }
 
     private Drawable loadIcon(Context context, FolderItem si) {
-        if (AppState.iconCache != null && AppState.iconCache.get(si.getKey()) != null) {
-            return (AppState.iconCache.get(si.getKey()));
+        if (AppState.drawableCache != null && AppState.drawableCache.get(si.getKey()) != null) {
+            return (AppState.drawableCache.get(si.getKey()));
         }
 
-        return LauncherUtils.getAppIcon(context, si.getPackageName(), si.getClassName(), null, null);
+        return LauncherUtils.loadAppIcon(context, si.getPackageName(), si.getClassName(), null, null);
     }
 
     private void setup(FolderItem si, LabelStyle bi) {
@@ -143,14 +143,14 @@ public class CircularIconRing extends BadgeView {
         iconSize = (bi.getIconSize() * bi.getCellHeight()) / 100;
         textY = bi.getIconSize() * 1.25f;
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(LauncherUtils.getScaledTextSize(context, 12, bi.getIconColor()));
+        textPaint.setTextSize(LauncherUtils.dpToPixels(context, 12, bi.getIconColor()));
         textPaint.setColor(Color.WHITE);
         textPaint.setStrokeWidth(5);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
 
 
-        if (si != null && si.getSubtitle().equals(AppState.FOLDER)) {
+        if (si != null && si.getSubtitle().equals(AppState.folderKey)) {
             subItems = si.getChildren();
             if (subItems != null) {
                 int contentSize = ((diameter) * bi.getPadding()) / 100;
@@ -200,13 +200,13 @@ public class CircularIconRing extends BadgeView {
     }
 
     @Override
-    public void setLabelColor(String label) {
+    public void setTitle(String label) {
         info.setLabel(label);
         invalidate();
     }
 
     @Override
-    public void setSubItems(List<FolderItem> items) {
+    public void setItems(List<FolderItem> items) {
         if (items != null) {
             this.subItems = items;
             loadSubIcons(context);
@@ -215,8 +215,8 @@ public class CircularIconRing extends BadgeView {
     }
 
     @Override
-    public boolean isLoaded() {
-        if (item != null && item.getSubtitle().equals(AppState.FOLDER)) {
+    public boolean isBadgeVisible() {
+        if (item != null && item.getSubtitle().equals(AppState.folderKey)) {
             if (subItems != null) {
                 if (subItems.size() >= 4) {
                     if (topIcon == null || rightIcon == null || bottomIcon == null || leftIcon == null) {
@@ -253,10 +253,10 @@ public class CircularIconRing extends BadgeView {
     }
 
     @Override
-    public void bind(LabelStyle bubbleInfo, FolderItem item) {
+    public void bindItem(LabelStyle bubbleInfo, FolderItem item) {
         this.info = bubbleInfo;
         this.item = item;
-        LauncherUtils.applyItem(this, item.getLabel(), item.getClassName(), item.getPackageName(), item.getId(), item.getSubtitle(), item.getColor(), item.getChildren(), bubbleInfo);
+        LauncherUtils.setIconTags(this, item.getLabel(), item.getClassName(), item.getPackageName(), item.getId(), item.getSubtitle(), item.getColor(), item.getChildren(), bubbleInfo);
         setup(item, bubbleInfo);
         invalidate();
     }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.lw.nextgeneartion.launcher.Launcher;
 import com.lw.nextgeneartion.launcher.R;
 import com.lw.nextgeneartion.launcher.weather.fontevent.FontEventListener;
-import com.lw.nextgeneartion.launcher.utils.ActivityUtils;
+import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.GestureHandler;
 
@@ -76,7 +76,7 @@ public class DayWheelView extends RelativeLayout implements FontEventListener {
                         if (isTapInside(touchDownX, x, touchDownY, y)) {
                             if (touchDownX > 0 && touchDownX < width &&
                                     touchDownY > 0 && touchDownY < height) {
-                                ActivityUtils.openCalendarApps(context, activity);
+                                LauncherUtils.openCalendarApps(context, activity);
                             }
                         }
                         break;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lw.nextgeneartion.launcher.R;
 import com.lw.nextgeneartion.launcher.weather.fontload.FontLoadListener;
-import com.lw.nextgeneartion.launcher.widget.style.WidgetStyle;
+import com.lw.nextgeneartion.launcher.config.Config;
 
 public class DialerLabelView extends AppCompatTextView implements FontLoadListener {
     private TextPaint textPaint;
@@ -37,7 +37,7 @@ public class DialerLabelView extends AppCompatTextView implements FontLoadListen
 
     @Override
     public void onFontNameChanged(String fontName) {
-        if (WidgetStyle.defaultLevel == 0) colorHex = fontName;
+        if (Config.defaultLevel == 0) colorHex = fontName;
         else colorHex = "FFFFFF";
         invalidate();
     }

@@ -111,7 +111,7 @@ public class StatusGaugeView extends RelativeLayout implements FontStyleListener
 
                             if (touchDownX > gaugeWidth - (gaugeWidth * 17 / 100 + unit * 4) && touchDownX < gaugeWidth - (gaugeWidth * 17 / 100 - unit * 4) &&
                                     touchDownY > gaugeHeight * 35 / 100 - unit * 4 && touchDownY < gaugeHeight * 35 / 100 + unit * 4) {
-                                LauncherUtils.openAirplaneModeSettings(context);
+                                LauncherUtils.openAirplaneSettings(context);
                             }
 
                             if (touchDownX > gaugeWidth - (gaugeWidth * 33 / 100 + unit * 4) && touchDownX < gaugeWidth - (gaugeWidth * 33 / 100 - unit * 4) &&

@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 
 import com.lw.nextgeneartion.launcher.Launcher;
 import com.lw.nextgeneartion.launcher.R;
-import com.lw.nextgeneartion.launcher.customize.WidgetCustomizer;
+import com.lw.nextgeneartion.launcher.weather.page.DialUpdateListener;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.GestureHandler;
 import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
 
-public class TemperatureDialView extends RelativeLayout implements WidgetCustomizer.DialUpdateListener {
+public class TemperatureDialView extends RelativeLayout implements DialUpdateListener {
     private int width;
     private int height;
     private Paint paint;
@@ -145,12 +145,12 @@ public class TemperatureDialView extends RelativeLayout implements WidgetCustomi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                temperature = preferences.getInt(AppState.tempCurrentKey, AppState.weatherForecastDays);
+                temperature = preferences.getInt(AppState.tempCurrentKey, AppState.maxWeatherDays);
                 unit = preferences.getString(AppState.tempUnitKey, AppState.defaultUnit);
                 leftText = preferences.getString(AppState.tempCityKey, AppState.defaultCity);
                 rightText = preferences.getString(AppState.tempConditionKey, AppState.defaultCondition);
-                minTemperature = preferences.getInt(AppState.tempMinKey, AppState.weatherUpdateThreshold);
-                maxTemperature = preferences.getInt(AppState.tempMaxKey, AppState.quoteDelay);
+                minTemperature = preferences.getInt(AppState.tempMinKey, AppState.weatherRefreshMinutes);
+                maxTemperature = preferences.getInt(AppState.tempMaxKey, AppState.quoteRefreshSeconds);
                 if ("C".equalsIgnoreCase(unit)) {
                     currentText = temperature + "\u00b0" + unit;
                     minText = minLabel + " :" + minTemperature + "\u00b0" + unit;
@@ -184,19 +184,19 @@ public class TemperatureDialView extends RelativeLayout implements WidgetCustomi
     }
 
     @Override
-    public void setTypeface(String path, int style, Typeface typeface) {
+    public void onFontSelected(String path, int style, Typeface typeface) {
         this.typeface = typeface;
         invalidate();
     }
 
     @Override
-    public void setColor(String hex) {
+    public void onFontNameChanged(String hex) {
         this.colorHex = hex;
         invalidate();
     }
 
     @Override
-    public void refreshLabels() {
+    public void onFontLoaded() {
         maxLabel = context.getResources().getString(R.string.max);
         minLabel = context.getResources().getString(R.string.min);
         if ("C".equalsIgnoreCase(unit)) {
@@ -210,7 +210,7 @@ public class TemperatureDialView extends RelativeLayout implements WidgetCustomi
     }
 
     @Override
-    public void reload() {
+    public void onFontCleared() {
         loadSettings();
     }
 

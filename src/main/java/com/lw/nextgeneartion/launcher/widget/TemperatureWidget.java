@@ -17,7 +17,7 @@ import com.lw.nextgeneartion.launcher.Launcher;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.GestureHandler;
 import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
-import com.lw.nextgeneartion.launcher.weather.dial.DialUpdateListener;
+import com.lw.nextgeneartion.launcher.weather.page.DialUpdateListener;
 
 public class TemperatureWidget extends RelativeLayout implements DialUpdateListener {
     private Path path;
@@ -42,13 +42,13 @@ public class TemperatureWidget extends RelativeLayout implements DialUpdateListe
         setOnTouchListener(new GestureHandler(context) {
 
             @Override
-            public void onPress() {
+            public void onLongPress2() {
                 pressHandled = true;
                 Launcher.showBackgroundSetting();
             }
 
             @Override
-            public void onTouchAction(View v, MotionEvent event) {
+            public void handleTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     downX = event.getX();
                     downY = event.getY();
@@ -66,7 +66,7 @@ public class TemperatureWidget extends RelativeLayout implements DialUpdateListe
             }
 
             @Override
-            public void onHold() {
+            public void onSwipeDown() {
                 holdHandled = true;
                 Launcher.hookContext(context);
             }
@@ -131,19 +131,19 @@ public class TemperatureWidget extends RelativeLayout implements DialUpdateListe
     }
 
     @Override
-    public void onFontChanged(String fontName, int fontNumber, Typeface typeface) {
+    public void onFontSelected(String fontName, int fontNumber, Typeface typeface) {
         this.typeface = typeface;
         invalidate();
     }
 
     @Override
-    public void onColorChanged(String colorHex) {
+    public void onFontNameChanged(String colorHex) {
         this.colorHex = colorHex;
         invalidate();
     }
 
     @Override
-    public void onLocaleChanged() {
+    public void onFontLoaded() {
         temps1 = LauncherUtils.getDayOfWeekName(1);
         temps2 = LauncherUtils.getDayOfWeekName(2);
         temps3 = LauncherUtils.getDayOfWeekName(3);
@@ -152,7 +152,7 @@ public class TemperatureWidget extends RelativeLayout implements DialUpdateListe
     }
 
     @Override
-    public void onWeatherUpdated() {
+    public void onFontCleared() {
         loadSettings();
     }
 

@@ -30,13 +30,13 @@ public class WeatherLabelView extends AppCompatTextView implements FontLoadListe
     }
 
     @Override
-    public void onFontChanged(String fontName, int fontNumber, Typeface typeface) {
+    public void onFontSelected(String fontName, int fontNumber, Typeface typeface) {
         this.typeface = typeface;
         invalidate();
     }
 
     @Override
-    public void onColorChanged(String colorHex) {
+    public void onFontNameChanged(String colorHex) {
         if(Config.defaultLevel == 2){
             this.colorHex = colorHex;
         } else {
@@ -46,7 +46,7 @@ public class WeatherLabelView extends AppCompatTextView implements FontLoadListe
     }
 
     @Override
-    public void onLocaleChanged() {
+    public void onFontLoaded() {
         this.text = context.getResources().getString(R.string.weather);
         invalidate();
     }

@@ -28,13 +28,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lw.nextgeneartion.launcher.R;
-import com.lw.nextgeneartion.launcher.appslistview.AppItem;
+import com.lw.nextgeneartion.launcher.appslistview.AppInfo;
 import com.lw.nextgeneartion.launcher.hideapps.HiddenAppsAdapter;
 import com.lw.nextgeneartion.launcher.hideapps.SelectAppsAdapter;
-import com.lw.nextgeneartion.launcher.utils.AppShortcut;
-import com.lw.nextgeneartion.launcher.utils.HomeScreenApps;
-import com.lw.nextgeneartion.launcher.utils.IconStyle;
+import com.lw.nextgeneartion.launcher.utils.AppEntry;
+import com.lw.nextgeneartion.launcher.utils.AppState;
+import com.lw.nextgeneartion.launcher.utils.LabelStyle;
 import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
+import com.lw.nextgeneartion.launcher.utils.RecentAppsStore;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -43,11 +44,11 @@ import java.util.Comparator;
 import java.util.HashSet;
 
 public class HiddenAppsActivity extends Activity {
-    private static final Comparator<AppItem> LABEL_COMPARATOR = new Comparator<AppItem>() {
+    private static final Comparator<AppInfo> LABEL_COMPARATOR = new Comparator<AppInfo>() {
         private final Collator collator = Collator.getInstance();
 
         @Override
-        public int compare(AppItem first, AppItem second) {
+        public int compare(AppInfo first, AppInfo second) {
             return collator.compare(first.getLabel(), second.getLabel());
         }
     };
@@ -55,7 +56,7 @@ public class HiddenAppsActivity extends Activity {
     public static HiddenAppsAdapter hiddenAppsAdapter;
     public static int authRequestCode = 241;
     private RelativeLayout loadingView;
-    private ArrayList<AppItem> apps;
+    private ArrayList<AppInfo> apps;
     private int iconSize;
     private String iconShapeColor;
     private String themeColor;
@@ -74,7 +75,7 @@ public class HiddenAppsActivity extends Activity {
     private Context context;
     private SharedPreferences preferences;
     private Typeface typeface;
-    private IconStyle iconStyle;
+    private LabelStyle iconStyle;
 
     private void addDivider(LinearLayout linearLayout, Context context) {
         RelativeLayout relativeLayout = new RelativeLayout(context);
@@ -169,7 +170,7 @@ public class HiddenAppsActivity extends Activity {
         int heightPixels = this.context.getResources().getDisplayMetrics().heightPixels;
         this.spacing = this.screenWidth / 60;
         this.themeColor = this.preferences.getString("THEME_COLOR", "000000");
-        this.iconShapeColor = this.preferences.getString("ICON_SHAPE_COLOR", "ICON_SHAPE_COLOR");
+        this.iconShapeColor = this.preferences.getString("ICON_SHAPE_COLOR", "FF0000");
         String string = this.preferences.getString("SELECTED_TYPEFACE", "fonts/FjallaOne-Regular.ttf");
         this.typeface = Typeface.createFromAsset(this.getAssets(), string);
         this.fontSize = this.preferences.getInt("FONT_SIZE", 10);
@@ -183,34 +184,34 @@ public class HiddenAppsActivity extends Activity {
         int i7 = this.screenWidth * this.preferences.getInt("ICON_BASE_HEIGHT_PER", i3) / 100;
         int i8 = this.preferences.getInt("ICON_SHAPE_WIDTH_PER", i4) * i6 / 100 * this.preferences.getInt("ICON_IMG_WIDTH_PER", i5) / 100;
         this.iconSize = i8;
-        IconStyle iconStyle = new IconStyle();
+        LabelStyle iconStyle = new LabelStyle();
         this.iconStyle = iconStyle;
-        iconStyle.setIconBaseWidth(i6);
-        this.iconStyle.setIconBaseHeight(i7);
-        this.iconStyle.setIconDesign("ICON_DESIGN_NORMAL_STYLE");
-        this.iconStyle.setSpacing(this.spacing);
-        this.iconStyle.setShapeWidthPercent(90);
-        this.iconStyle.setShapeHeightPercent(90);
-        this.iconStyle.setImageWidthPercent(70);
-        this.iconStyle.setImageHeightPercent(70);
-        this.iconStyle.setFontSize(this.fontSize);
+        iconStyle.setIconSize(i6);
+        this.iconStyle.setTextSize(i7);
+        this.iconStyle.setFontFamily("ICON_DESIGN_NORMAL_STYLE");
+        this.iconStyle.setColumns(this.spacing);
+        this.iconStyle.setRows(90);
+        this.iconStyle.setCellWidth(90);
+        this.iconStyle.setCellHeight(70);
+        this.iconStyle.setSpacing(70);
+        this.iconStyle.setIconColor(this.fontSize);
         this.iconStyle.setTypeface(this.typeface);
-        this.iconStyle.setIconShapeColor(this.iconShapeColor);
-        this.iconStyle.setShadowEnabled(false);
-        this.iconStyle.setLabelVisible(true);
-        this.iconStyle.setLabelOffsetX(0);
-        this.iconStyle.setLabelOffsetY(0);
-        this.iconStyle.setIconRotation(0);
-        this.iconStyle.setCornerRadii(new int[]{15});
-        this.iconStyle.setSingleLine(true);
-        this.iconStyle.setBadgeVisible(false);
-        this.iconStyle.setIconPackEnabled(false);
+        this.iconStyle.setLabel(this.iconShapeColor);
+        this.iconStyle.setBold(false);
+        this.iconStyle.setShowLabel(true);
+        this.iconStyle.setMaxWidth(0);
+        this.iconStyle.setMaxHeight(0);
+        this.iconStyle.setPadding(0);
+        this.iconStyle.setPositions(new int[]{15});
+        this.iconStyle.setAnimated(true);
+        this.iconStyle.setSelected(false);
+        this.iconStyle.setItalic(false);
         this.backgroundColor = "000000";
         this.textColor = "FFFFFF";
         this.iconColor = "D3D3D3";
         this.dividerColor = "282828";
-        boolean darkTheme = this.preferences.getBoolean(com.lw.nextgeneartion.launcher.utils.Constants.DARK_THEME,
-                com.lw.nextgeneartion.launcher.utils.Constants.DARK_THEME_DEFAULT);
+        boolean darkTheme = this.preferences.getBoolean(AppState.isDarkModeKey,
+                AppState.isWeatherLoading);
         if (darkTheme)
         {
             this.backgroundColor = "000000";
@@ -225,7 +226,7 @@ public class HiddenAppsActivity extends Activity {
             this.iconColor = "000000";
             this.dividerColor = "E8E8E8";
         }
-        this.iconStyle.setTextColor(textColor);
+        this.iconStyle.setIconName(textColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i=activity.getWindow().getDecorView().getSystemUiVisibility();
             if (!darkTheme) {
@@ -247,33 +248,33 @@ public class HiddenAppsActivity extends Activity {
     }
 
     private void saveHiddenApps() {
-        HashSet<String> savedPackages = HomeScreenApps.getPackages(this.context);
-        ArrayList<AppItem> arrayList = new ArrayList<>();
+        HashSet<String> savedPackages = RecentAppsStore.getRecentAppKeys(this.context);
+        ArrayList<AppInfo> arrayList = new ArrayList<>();
         HashSet<String> hashSet2 = new HashSet<>();
         HashSet<String> hashSet3 = new HashSet<>();
         for (int i = 0; i < this.apps.size(); i++) {
-            if (apps.get(i).isHidden()) {
-                AppItem item = new AppItem();
+            if (apps.get(i).isChecked()) {
+                AppInfo item = new AppInfo();
                 item.setLabel(apps.get(i).getLabel());
                 item.setActivityName(apps.get(i).getActivityName());
                 item.setPackageName(apps.get(i).getPackageName());
-                if (savedPackages.contains(apps.get(i).getKey())) {
-                    hashSet2.add(apps.get(i).getKey());
+                if (savedPackages.contains(apps.get(i).getActivityName() + "##" + apps.get(i).getPackageName())) {
+                    hashSet2.add(apps.get(i).getActivityName() + "##" + apps.get(i).getPackageName());
                 }
                 arrayList.add(item);
-                hashSet3.add(apps.get(i).getKey());
+                hashSet3.add(apps.get(i).getActivityName() + "##" + apps.get(i).getPackageName());
             }
         }
         if (hashSet2.size() > 0) {
-            HomeScreenApps.removePackages(this.context, hashSet2, hashSet3);
+            RecentAppsStore.removeApps(this.context, hashSet2, hashSet3);
         }
         if (arrayList.size() > 0) {
-            com.lw.nextgeneartion.launcher.database.HiddenAppsDatabase acPinnedHeaderListAdapter = new com.lw.nextgeneartion.launcher.database.HiddenAppsDatabase(this.context);
+            com.lw.nextgeneartion.launcher.db.LauncherDataStore acPinnedHeaderListAdapter = new com.lw.nextgeneartion.launcher.db.LauncherDataStore(this.context);
             acPinnedHeaderListAdapter.open();
-            acPinnedHeaderListAdapter.clear();
-            acPinnedHeaderListAdapter.insertAll(arrayList);
+            acPinnedHeaderListAdapter.deleteHiddenApps();
+            acPinnedHeaderListAdapter.saveHiddenApps(arrayList);
             acPinnedHeaderListAdapter.close();
-            com.lw.nextgeneartion.launcher.utils.Constants.hiddenAppsChanged = true;
+            AppState.isTimerRunning = true;
             Collections.sort(arrayList, LABEL_COMPARATOR);
             hiddenAppsAdapter.notifyDataSetChanged();
             // Reopen this screen without asking for the device credentials again
@@ -281,11 +282,11 @@ public class HiddenAppsActivity extends Activity {
             finish();
             this.context.startActivity(new Intent(this.context, HiddenAppsActivity.class));
         } else {
-            com.lw.nextgeneartion.launcher.database.HiddenAppsDatabase acPinnedHeaderListAdapter2 = new com.lw.nextgeneartion.launcher.database.HiddenAppsDatabase(this.context);
+            com.lw.nextgeneartion.launcher.db.LauncherDataStore acPinnedHeaderListAdapter2 = new com.lw.nextgeneartion.launcher.db.LauncherDataStore(this.context);
             acPinnedHeaderListAdapter2.open();
-            acPinnedHeaderListAdapter2.clear();
+            acPinnedHeaderListAdapter2.deleteHiddenApps();
             acPinnedHeaderListAdapter2.close();
-            com.lw.nextgeneartion.launcher.utils.Constants.hiddenAppsChanged = true;
+            AppState.isTimerRunning = true;
             this.emptyView.setVisibility(View.VISIBLE);
         }
     }
@@ -303,16 +304,16 @@ public class HiddenAppsActivity extends Activity {
                 String stringExtra = intent.getStringExtra("pkgName");
                 String stringExtra2 = intent.getStringExtra("activityName");
                 String stringExtra3 = intent.getStringExtra("appName");
-                AppShortcut shortcut = new AppShortcut();
+                AppEntry shortcut = new AppEntry();
                 shortcut.setAppName(stringExtra3);
                 shortcut.setPackageName(stringExtra);
                 shortcut.setActivityName(stringExtra2);
-                shortcut.setSelected(false);
-                LauncherUtils.addShortcut(this.context, shortcut);
+                shortcut.setEditable(false);
+                LauncherUtils.launchApp(this.context, shortcut);
             }
         } else if (i == 1003 && resultCode == 1001) {
             if (intent != null) {
-                LauncherUtils.handleAppPicked(this.context, this.activity, intent.getStringExtra("pkgName"), intent.getStringExtra("activityName"));
+                LauncherUtils.uninstallApp(this.context, this.activity, intent.getStringExtra("pkgName"), intent.getStringExtra("activityName"));
             }
         } else if (i != 1002 && i != 1003) {
             finish();
@@ -340,7 +341,7 @@ public class HiddenAppsActivity extends Activity {
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         relativeLayout.setBackgroundColor(Color.parseColor("#" + backgroundColor));
         setContentView(relativeLayout);
-        loadingView = LauncherUtils.createLoadingView(context, screenWidth, spacing, context.getResources().getString(R.string.please_wait), "#80" + backgroundColor,"#" + textColor);
+        loadingView = LauncherUtils.createLoadingLayout(context, screenWidth, spacing, context.getResources().getString(R.string.please_wait), "#80" + backgroundColor,"#" + textColor);
         loadingView.setVisibility(View.VISIBLE);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -394,7 +395,7 @@ public class HiddenAppsActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        LauncherUtils.applyWindowSettings(activity, preferences);
+        LauncherUtils.applyLanguage(activity, preferences);
     }
 
     public void addOverlay(RelativeLayout relativeLayout) {
@@ -416,16 +417,16 @@ public class HiddenAppsActivity extends Activity {
     public class LoadAppsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... strings) {
-            LauncherUtils.loadApps(context, apps);
+            LauncherUtils.loadAppsWithHiddenState(context, apps);
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             loadingView.setVisibility(View.GONE);
-            ArrayList<AppItem> arrayList = new ArrayList<>();
+            ArrayList<AppInfo> arrayList = new ArrayList<>();
             for (int i = 0; i < apps.size(); i++) {
-                if (apps.get(i).isHidden()) {
+                if (apps.get(i).isChecked()) {
                     arrayList.add(apps.get(i));
                 }
             }

@@ -60,7 +60,7 @@ public class LockedAppsAdapter extends RecyclerView.Adapter<LockedAppsAdapter.Lo
             holder.appView.setIcon(AppState.drawableCache.get(key));
         } else {
             holder.appView.setIcon(
-                    LauncherUtils.loadAppIcon(context, items.get(itemPosition).getPackageName(), items.get(itemPosition).getActivityName(), null, null)
+                    LauncherUtils.loadAppIcon(context, items.get(itemPosition).getActivityName(), items.get(itemPosition).getPackageName(), null, null)
             );
         }
 

@@ -18,17 +18,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.lw.nextgeneartion.launcher.R;
+import com.lw.nextgeneartion.launcher.utils.CustomViewPager;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
 
-public class FontSettingActivity extends d {
+public class FontSettingActivity extends FragmentActivity {
 
     private static String backgroundColor;
     private static String textColor;
@@ -220,12 +221,12 @@ public class FontSettingActivity extends d {
         containerLayout.addView(previewLayout);
 
         // Tab ViewPager
-        TabViewPager pager = findViewById(R.id.tab_Pager);
+        CustomViewPager pager = findViewById(R.id.tab_Pager);
         pager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (screenHeight / 2) - (screenHeight / 12)));
         pager.setY((screenHeight / 2) - (screenHeight / 50));
         pager.setBackgroundColor(Color.parseColor("#" + backgroundColor));
         pager.setPagingEnabled(false);
-        pager.setAdapter(new FontPagerAdapter(t()));
+        pager.setAdapter(new FontPagerAdapter(getSupportFragmentManager()));
         pager.setCurrentItem(tabNo);
 
         // Set initial title based on tab
@@ -243,7 +244,7 @@ public class FontSettingActivity extends d {
         appbarLayout.setBackgroundColor(Color.TRANSPARENT);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        AppBarLayout.d tabParams = new AppBarLayout.d(screenWidth, screenHeight / 12);
+        AppBarLayout.LayoutParams tabParams = new AppBarLayout.LayoutParams(screenWidth, screenHeight / 12);
         tabLayout.setLayoutParams(tabParams);
         tabLayout.setupWithViewPager(pager);
         tabLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -251,7 +252,7 @@ public class FontSettingActivity extends d {
 
         // First tab
         View customTab = getLayoutInflater().inflate(R.layout.customtab, null);
-        tabLayout.w(0).o(customTab);
+        tabLayout.getTabAt(0).setCustomView(customTab);
         final ImageView firstTabImageCus = (ImageView) customTab.findViewById(R.id.tabimage);
         firstTabImageCus.setImageResource(R.drawable.ic_font_type);
         firstTabImageCus.setColorFilter(Color.parseColor("#" + iconColor));
@@ -260,7 +261,7 @@ public class FontSettingActivity extends d {
 
         // Second tab
         View customTab1 = getLayoutInflater().inflate(R.layout.customtab, null);
-        tabLayout.w(1).o(customTab1);
+        tabLayout.getTabAt(1).setCustomView(customTab1);
         final ImageView secondTabImage = (ImageView) customTab1.findViewById(R.id.tabimage);
         secondTabImage.setImageResource(R.drawable.ic_font_size);
         secondTabImage.setColorFilter(Color.parseColor("#" + iconColor));
@@ -278,12 +279,12 @@ public class FontSettingActivity extends d {
         }
 
         // Handle page changes
-        pager.c(new ViewPager.j() {
-            public void b(int i) {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int i) {
             }
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 firstTabImageCus.setColorFilter(Color.parseColor(unselectedColor));
                 secondTabImage.setColorFilter(Color.parseColor(unselectedColor));
                 switch (i) {
@@ -301,12 +302,12 @@ public class FontSettingActivity extends d {
     }
 
     // Adapter for ViewPager
-    static class FontPagerAdapter extends s {
+    static class FontPagerAdapter extends FragmentStatePagerAdapter {
         FontPagerAdapter(FragmentManager fm) {
             super(fm);
         }
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return FontTypeFragment.newInstance(position);
@@ -317,11 +318,11 @@ public class FontSettingActivity extends d {
             }
         }
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
     }

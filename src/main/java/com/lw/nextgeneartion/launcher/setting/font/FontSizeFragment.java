@@ -48,21 +48,21 @@ public class FontSizeFragment extends Fragment {
         FontSizeFragment frag = new FontSizeFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        frag.u1(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        if (o() != null) {
-            o().getInt("val");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getInt("val");
         }
     }
 
     @Override
-    public View q0(final LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        context = i();
+    public View onCreateView(final LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        context = getActivity();
         final View fragmentView = inflater.inflate(R.layout.font_size, parent, false);
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;

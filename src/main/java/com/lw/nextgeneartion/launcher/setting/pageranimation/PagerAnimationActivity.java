@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lw.nextgeneartion.launcher.R;
 import com.lw.nextgeneartion.launcher.utils.AppState;
@@ -650,7 +650,7 @@ public class PagerAnimationActivity extends AppCompatActivity {
         selectAnimation(selectedPager);
     }
 
-    public static class PagerAnimationAdapter extends s {
+    public static class PagerAnimationAdapter extends FragmentStatePagerAdapter {
         @Override
         public int getItemPosition(Object object) {
             return POSITION_NONE;

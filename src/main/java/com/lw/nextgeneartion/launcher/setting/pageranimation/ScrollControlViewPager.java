@@ -19,13 +19,13 @@ public class ScrollControlViewPager extends androidx.viewpager.widget.ViewPager 
         initScroller();
     }
 
-    // Replaces the pager's internal scroller (field "k") with one whose duration can be scaled,
-    // reusing the pager's own interpolator (static field "i0").
+    // Replaces the pager's internal scroller (field "mScroller") with one whose duration can be scaled,
+    // reusing the pager's own interpolator (static field "sInterpolator").
     private void initScroller() {
         try {
-            Field Fk = ViewPager.class.getDeclaredField("k");
+            Field Fk = ViewPager.class.getDeclaredField("mScroller");
             Fk.setAccessible(true);
-            Field Fi = ViewPager.class.getDeclaredField("i0");
+            Field Fi = ViewPager.class.getDeclaredField("sInterpolator");
             Fi.setAccessible(true);
             scroller = new DurationScroller(getContext(), (Interpolator) Fi.get(null));
             Fk.set(this, scroller);

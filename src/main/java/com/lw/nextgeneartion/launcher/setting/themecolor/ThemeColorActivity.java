@@ -553,13 +553,13 @@ public class ThemeColorActivity extends Activity {
             int pictureHeight = screenHeight + LauncherUtils.getStatusBarHeight(context);
 
             try {
-                RelativeLayout layout = LayoutFactory.createWallpaperLayout(wallpaperNumber, context, pictureWidth, pictureHeight, colorHex, instance, -1);
+                RelativeLayout layout = LayoutFactory.createLayout(wallpaperNumber, context, pictureWidth, pictureHeight, colorHex, instance, -1);
                 layout.setLayoutParams(new RelativeLayout.LayoutParams(pictureWidth, pictureHeight));
                 layout.setBackgroundColor(Color.TRANSPARENT);
                 LauncherUtils.setWallpaperFromLayout( layout, context, pictureWidth, pictureHeight);
             } catch (Exception exception) {
                 // fall back to wallpaper layout 1
-                RelativeLayout emptyLayout = LayoutFactory.createWallpaperLayout(1, context, pictureWidth, pictureHeight, colorHex, instance, -1);
+                RelativeLayout emptyLayout = LayoutFactory.createLayout(1, context, pictureWidth, pictureHeight, colorHex, instance, -1);
                 emptyLayout.setLayoutParams(new RelativeLayout.LayoutParams(pictureWidth, pictureHeight));
                 emptyLayout.setBackgroundColor(Color.TRANSPARENT);
                 LauncherUtils.setWallpaperFromLayout( emptyLayout, context, pictureWidth, pictureHeight);

@@ -324,7 +324,7 @@ public class ApplyWallpaperActivity extends AppCompatActivity {
                             int previewHeight,
                             int colorIndex) {
 
-        BaseBackgroundView baseBackgroundView = LayoutFactory.create(wallpaperNumber,context, previewWidth, previewHeight, defaultColor, this.activity,colorIndex);
+        BaseBackgroundView baseBackgroundView = LayoutFactory.createLayout(wallpaperNumber,context, previewWidth, previewHeight, defaultColor, this.activity,colorIndex);
 
         previewReady =  baseBackgroundView.isReady();
 
@@ -387,7 +387,7 @@ public class ApplyWallpaperActivity extends AppCompatActivity {
         int wallpaperWidth = realWidth + aspectRatio * LauncherUtils.getStatusBarHeight(context);
 
         try {
-            RelativeLayout baseBackgroundViewPreview = LayoutFactory.create(wallpaperNumber,context, wallpaperWidth, wallpaperHeight, defaultColor, this.activity,colorIndex);
+            RelativeLayout baseBackgroundViewPreview = LayoutFactory.createLayout(wallpaperNumber,context, wallpaperWidth, wallpaperHeight, defaultColor, this.activity,colorIndex);
 
             baseBackgroundViewPreview.setLayoutParams(
                     new RelativeLayout.LayoutParams(
@@ -396,7 +396,7 @@ public class ApplyWallpaperActivity extends AppCompatActivity {
             baseBackgroundViewPreview.setBackgroundColor(0);
             LauncherUtils.setWallpaperFromLayout(baseBackgroundViewPreview,context, wallpaperWidth, wallpaperHeight);
         } catch (Exception e) {
-            RelativeLayout baseBackgroundViewPreview = LayoutFactory.create(1,context, wallpaperWidth, wallpaperHeight, defaultColor, this.activity,colorIndex);
+            RelativeLayout baseBackgroundViewPreview = LayoutFactory.createLayout(1,context, wallpaperWidth, wallpaperHeight, defaultColor, this.activity,colorIndex);
 
             baseBackgroundViewPreview.setLayoutParams(
                     new RelativeLayout.LayoutParams(

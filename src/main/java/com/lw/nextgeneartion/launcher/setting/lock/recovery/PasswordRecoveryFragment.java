@@ -272,7 +272,7 @@ public class PasswordRecoveryFragment extends Fragment {
                     Toast.makeText(context, context.getResources().getString(R.string.savedSuccessfully), Toast.LENGTH_LONG).show();
                     prefs.edit().putBoolean("IS_APP_LOCK_DONE", true).apply();
                     AppState.isWallpaperLocked = true;
-                    LockedAppConfigureActivity.instance.finish();
+                    LockedAppConfigureActivity.activity.finish();
                     context.startActivity(new Intent(context, LockedAppsActivity.class));
                 }
             }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lw.nextgeneartion.launcher.setting.applock.LockViewPager;
@@ -126,7 +126,7 @@ public class LockedAppConfigureActivity extends FragmentActivity {
         LauncherUtils.applyLanguage(activity, prefs);
     }
 
-    public class ConfigPagerAdapter extends p {
+    public class ConfigPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<Fragment> fragments = new ArrayList<>();
         private ArrayList<String> titles = new ArrayList<>();

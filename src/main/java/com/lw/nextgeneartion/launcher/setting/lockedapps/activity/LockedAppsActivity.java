@@ -93,7 +93,7 @@ public class LockedAppsActivity extends Activity
         recyclerView.setLayoutParams(recyclerLP);
         mainLayout.addView(recyclerView);
         LinearLayoutManager gridLayoutManager = new GridLayoutManager(context, 1);
-        gridLayoutManager.D2(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         LockedAppsLoaderTask task = new LockedAppsLoaderTask();
         task.execute();
@@ -215,26 +215,26 @@ public class LockedAppsActivity extends Activity
         int[] positions = new int[]{15};
 
         iconConfig = new LabelStyle();
-        iconConfig.setBaseWidth(BASE_WIDTH);
-        iconConfig.setBaseHeight(BASE_HEIGHT);
-        iconConfig.setIconDesign("ICON_DESIGN_NORMAL_STYLE");
-        iconConfig.setPaddingUnit(paddingUnit);
-        iconConfig.setShapeWidthPercent(90);
-        iconConfig.setShapeHeightPercent(90);
-        iconConfig.setImageWidthPercent(70);
-        iconConfig.setImageHeightPercent(70);
-        iconConfig.setFontSize(fontSize);
+        iconConfig.setIconSize(BASE_WIDTH);
+        iconConfig.setTextSize(BASE_HEIGHT);
+        iconConfig.setFontFamily("ICON_DESIGN_NORMAL_STYLE");
+        iconConfig.setColumns(paddingUnit);
+        iconConfig.setRows(90);
+        iconConfig.setCellWidth(90);
+        iconConfig.setCellHeight(70);
+        iconConfig.setSpacing(70);
+        iconConfig.setIconColor(fontSize);
         iconConfig.setTypeface(typeface);
-        iconConfig.setIconColor(iconShapeColor);
-        iconConfig.setShowLabel(false);
-        iconConfig.setShowIcon(true);
-        iconConfig.setHorizontalOffset(0);
-        iconConfig.setVerticalOffset(0);
-        iconConfig.setBorderWidth(0);
+        iconConfig.setLabel(iconShapeColor);
+        iconConfig.setBold(false);
+        iconConfig.setShowLabel(true);
+        iconConfig.setMaxWidth(0);
+        iconConfig.setMaxHeight(0);
+        iconConfig.setPadding(0);
         iconConfig.setPositions(positions);
-        iconConfig.setShowShape(true);
-        iconConfig.setShowBadge(false);
-        iconConfig.setShowShadow(false);
+        iconConfig.setAnimated(true);
+        iconConfig.setSelected(false);
+        iconConfig.setItalic(false);
 
         if (prefs.getBoolean(AppState.isDarkModeKey, AppState.isWeatherLoading))
         {
@@ -330,7 +330,7 @@ public class LockedAppsActivity extends Activity
             recyclerView.setAdapter(adapter);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.custom_divider));
-            recyclerView.g(dividerItemDecoration);
+            recyclerView.addItemDecoration(dividerItemDecoration);
         }
 
         @Override

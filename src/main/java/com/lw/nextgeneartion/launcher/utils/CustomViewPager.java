@@ -1,4 +1,4 @@
-package com.lw.nextgeneartion.launcher.setting.font;
+package com.lw.nextgeneartion.launcher.utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class TabViewPager extends ViewPager {
+public class CustomViewPager extends ViewPager {
 
     private boolean pagingEnabled;
 
-    public TabViewPager(Context context, AttributeSet attrs) {
+    public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.pagingEnabled = true;
     }

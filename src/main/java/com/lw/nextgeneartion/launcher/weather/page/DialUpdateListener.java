@@ -1,0 +1,13 @@
+package com.lw.nextgeneartion.launcher.weather.page;
+
+import android.graphics.Typeface;
+
+public interface DialUpdateListener {
+    void onFontSelected(String fontColorHex, int fontSize, Typeface font);
+
+    void onFontNameChanged(String colorHex);
+
+    void onFontLoaded();
+
+    void onFontCleared();
+}
