@@ -1262,8 +1262,8 @@ public class Launcher extends AppCompatActivity
         {
             if (data != null)
             {
-                String urlScheme = data.getStringExtra("pkgName");
-                String actName = data.getStringExtra("activityName");
+                String urlScheme = preferences.getString("UNINSTALL_PKG_NAME", null);
+                String actName = preferences.getString("UNINSTALL_ACTIVITY_NAME", null);
 
                 if (AppState.selectedItems != null && AppState.selectedItems.size() > 0 && AppState.selectedItems.contains((actName + "##" + urlScheme)))
                 {
@@ -1630,7 +1630,15 @@ public class Launcher extends AppCompatActivity
 
     public static void hookContext(Context appInstance)
     {
-
+        try
+        {
+            Object statusBar = appInstance.getSystemService("statusbar");
+            statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lw.nextgeneartion.launcher;
 
+import android.view.View;
+
 import com.lw.nextgeneartion.launcher.utils.AppState;
 
 import org.junit.Test;
@@ -8,10 +10,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The README's start: the launcher from a HOME intent, its window saved as target/screens/launcher.png. */
+/** The README's start: the launcher from a HOME intent, terms accepted, its home saved as target/screens/launcher.png. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,8 +24,13 @@ public class StartTest {
     public void startsOnHomeWithTheDrawerBeside() throws Exception {
         LauncherRun.installApps();
         Launcher launcher = LauncherRun.start().get();
+        ArrayList<View> found = new ArrayList<>();
+        AppState.mainLayout.findViewsWithText(found, launcher.getString(R.string.continu), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        LauncherRun.idle(500);
         assertEquals(2, AppState.dataFetcher.getViewPager().getAdapter().getCount());
         assertEquals(0, AppState.dataFetcher.getViewPager().getCurrentItem());
+        assertEquals(5, AppState.items.size());
         assertTrue(LauncherRun.screenshot(launcher, "launcher").length() > 0);
     }
 }

@@ -274,6 +274,19 @@ public class AppsDrawerView implements LifecycleListener {
                 }
             }
         });
+        appList.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left != oldRight - oldLeft) {
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshAppList();
+                        }
+                    });
+                }
+            }
+        });
 
         refreshAppList();
     }

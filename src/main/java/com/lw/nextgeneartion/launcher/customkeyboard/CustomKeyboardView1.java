@@ -14,6 +14,7 @@ public class CustomKeyboardView1 extends KeyboardView {
     private static String colorHex = "FFFFFF";
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
+    protected boolean filledKeys;
 
     public CustomKeyboardView1(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +39,7 @@ public class CustomKeyboardView1 extends KeyboardView {
         for (Keyboard.Key key : keyboard.getKeys()) {
             float inset = key.height / 12f;
             rect.set(key.x + inset, key.y + inset, key.x + key.width - inset, key.y + key.height - inset);
-            paint.setStyle(Paint.Style.STROKE);
+            paint.setStyle(filledKeys ? Paint.Style.FILL : Paint.Style.STROKE);
             paint.setStrokeWidth(key.height / 24f);
             paint.setColor(color);
             canvas.drawRoundRect(rect, key.height / 5f, key.height / 5f, paint);

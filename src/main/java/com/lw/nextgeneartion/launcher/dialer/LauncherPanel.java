@@ -94,13 +94,13 @@ public class LauncherPanel extends BasePage {
     private void loadApps() {
         List<FolderItem> items = AppState.items;
         if (items != null && items.size() != 0) {
-            addAppIcons(AppState.items);
+            addAppIcons(appContainer, AppState.items);
         } else {
             new AppLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
-    private void addAppIcons(List<FolderItem> items) {
+    private void addAppIcons(RelativeLayout appContainer, List<FolderItem> items) {
         int[] rules = {RelativeLayout.CENTER_IN_PARENT};
         theme.getPageIndex();
         int screenHeight = theme.getWidthValue();
@@ -599,6 +599,8 @@ public class LauncherPanel extends BasePage {
     }
 
     private final class AppLoadTask extends AsyncTask<String, Void, String> {
+        private final RelativeLayout container = appContainer;
+
         private AppLoadTask() {
             System.currentTimeMillis();
         }
@@ -617,7 +619,7 @@ public class LauncherPanel extends BasePage {
 
         @Override
         protected void onPostExecute(String str) {
-            addAppIcons(AppState.items);
+            addAppIcons(container, AppState.items);
         }
 
         @Override

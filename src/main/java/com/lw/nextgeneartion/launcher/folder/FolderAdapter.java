@@ -66,8 +66,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int badgeCount;
             if (!"ADD".equals(this.apps.get(bindingPosition).getSubtitle())) {
                 AppHolder appHolder = (AppHolder) holder;
-                if (AppState.drawableCache != null && AppState.drawableCache.get(this.apps.get(bindingPosition).getPackageName() + "##" + this.apps.get(bindingPosition).getClassName()) != null) {
-                    appHolder.appView.setIcon(AppState.drawableCache.get(this.apps.get(bindingPosition).getPackageName() + "##" + this.apps.get(bindingPosition).getClassName()));
+                if (AppState.drawableCache != null && AppState.drawableCache.get(this.apps.get(bindingPosition).getClassName() + "##" + this.apps.get(bindingPosition).getPackageName()) != null) {
+                    appHolder.appView.setIcon(AppState.drawableCache.get(this.apps.get(bindingPosition).getClassName() + "##" + this.apps.get(bindingPosition).getPackageName()));
                 } else {
                     appHolder.appView.setIcon(LauncherUtils.loadAppIcon(this.context, this.apps.get(bindingPosition).getPackageName(), this.apps.get(bindingPosition).getClassName(), null, null));
                 }

@@ -237,6 +237,8 @@ public class FolderNameBar {
                 FolderNameBar.editIcon.setImageResource(R.drawable.edit);
                 FolderNameBar.editIcon.setVisibility(View.INVISIBLE);
                 FolderNameBar.nameEditor.setEnabled(false);
+                AppState.currentView.setTag(R.string.TAG_APP_NAME, getText().toString());
+                FolderHelper.renameFolder(getContext(), (String) AppState.currentView.getTag(R.string.TAG_FOLDER_ID), getText().toString());
             }
             return false;
         }

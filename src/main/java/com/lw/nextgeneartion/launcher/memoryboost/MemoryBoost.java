@@ -477,7 +477,7 @@ public class MemoryBoost extends Activity {
             //set percentage
             String lastRefreshTime=prefs.getString("LAST_BOOST_TIME", AppState.defaultRefreshTime);
 
-            Date lastTime = null,now=null;
+            Date lastTime = new Date(0),now=null;
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa",Locale.ENGLISH);
 

@@ -191,7 +191,7 @@ public class LauncherUtils {
 
         preferences.edit().putString("ICON_SHAPE_COLOR", page.getAccentColor()).apply();
 
-        preferences.edit().putString("ICON_PACK_NAME", page.getThemePackage()).apply();
+        preferences.edit().putString("ICON_PACKAGE", page.getThemePackage()).apply();
 
         preferences.edit().putString("FONT_COLOR", page.getTextColor()).apply();
 
@@ -997,7 +997,7 @@ public class LauncherUtils {
         unInstallIntent.putExtra("activityName", activityName);
         activity.startActivityForResult(unInstallIntent, 1004);
         SharedPreferences preferences = LauncherUtils.getAppPreferences(context);
-        preferences.edit().putBoolean("IS_PACKAGE_REMOVED", true).apply();
+        preferences.edit().putBoolean("IS_PACKAGE_REMOVED", true).putString("UNINSTALL_PKG_NAME", pkgName).putString("UNINSTALL_ACTIVITY_NAME", activityName).apply();
         if (null != AppState.mainLayout) {
             AppState.mainLayout.setVisibility(View.GONE);
         }

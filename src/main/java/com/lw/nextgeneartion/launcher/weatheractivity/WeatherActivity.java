@@ -562,6 +562,14 @@ public class WeatherActivity extends AppCompatActivity {
                 prefs.edit().putInt(AppState.day5MaxKey, LauncherUtils.randomizeUp(tempCell)).apply();
                 prefs.edit().putInt(AppState.day6MaxKey, LauncherUtils.randomizeUp(tempCell)).apply();
 
+                if (backgroundLayout != null &&
+                        backgroundLayout.getChildAt(0) != null) {
+
+                    backgroundLayout.removeViewAt(0);
+                    backgroundLayout.addView(createWeatherView(), 0);
+                    lastRefreshText.setText(time);
+                }
+
                 if (lastRefreshText != null &&
                         tempText != null &&
                         descriptionText != null && rangeText != null) {

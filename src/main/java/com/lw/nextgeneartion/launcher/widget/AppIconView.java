@@ -146,8 +146,8 @@ public class AppIconView extends BadgeView {
 
     private Drawable loadIcon(Context context, FolderItem item) {
         if (AppState.drawableCache != null) {
-            if (AppState.drawableCache.get(item.getKey()) != null) {
-                return AppState.drawableCache.get(item.getKey());
+            if (AppState.drawableCache.get(item.getClassName() + "##" + item.getPackageName()) != null) {
+                return AppState.drawableCache.get(item.getClassName() + "##" + item.getPackageName());
             }
         }
         return LauncherUtils.loadAppIcon(context, item.getPackageName(), item.getClassName(), null, null);

@@ -120,8 +120,8 @@ public class CircularIconRing extends BadgeView {
     }
 
     private Drawable loadIcon(Context context, FolderItem si) {
-        if (AppState.drawableCache != null && AppState.drawableCache.get(si.getKey()) != null) {
-            return (AppState.drawableCache.get(si.getKey()));
+        if (AppState.drawableCache != null && AppState.drawableCache.get(si.getClassName() + "##" + si.getPackageName()) != null) {
+            return (AppState.drawableCache.get(si.getClassName() + "##" + si.getPackageName()));
         }
 
         return LauncherUtils.loadAppIcon(context, si.getPackageName(), si.getClassName(), null, null);

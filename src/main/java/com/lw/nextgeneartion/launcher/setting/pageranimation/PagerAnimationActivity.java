@@ -392,7 +392,8 @@ public class PagerAnimationActivity extends AppCompatActivity {
     }
 
     private void selectAnimation(int which){
-        AppState.isMusicLoading = true;
+        if (which != prefs.getInt("PAGER_ANIMATION_NO", 9))
+            AppState.isMusicLoading = true;
         prefs.edit().putInt("PAGER_ANIMATION_NO", which).apply();
         refreshAdapter();
         pager.setPageTransformer(true, LauncherUtils.createPageTransformer(prefs.getInt("PAGER_ANIMATION_NO", 9)));
