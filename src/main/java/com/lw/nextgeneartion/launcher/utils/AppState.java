@@ -113,11 +113,4 @@ public class AppState {
     public static boolean isWallpaperLocked;
     public static boolean closeSettingsOnDismiss;
     public static boolean requestCompleted;
-    public static boolean shouldCloseSettings;
-    public static boolean shouldCloseAllScreens;
-    public static boolean shouldReloadLauncher;
-    public static boolean shouldRefreshLauncher;
-    public static boolean shouldRestartLauncher;
-    public static boolean shouldCloseAfterDialog;
-    public static boolean shouldCloseOnResume;
 }

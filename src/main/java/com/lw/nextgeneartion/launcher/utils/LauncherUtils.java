@@ -609,7 +609,7 @@ public class LauncherUtils {
     }
 
     public static boolean isAirplaneModeOn(Context context) {
-        return Settings.System.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
 
     public static void setOvalBackground(ViewGroup viewGroup, String bgColor, String outerCircleColor, int outerCircleThickness) {

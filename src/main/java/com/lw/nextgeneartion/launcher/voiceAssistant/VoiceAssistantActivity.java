@@ -464,6 +464,16 @@ public class VoiceAssistantActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002 && resultCode == 1001 && data != null) {
+            AppEntry appEntry = new AppEntry();
+            appEntry.setAppName(data.getStringExtra("appName"));
+            appEntry.setPackageName(data.getStringExtra("pkgName"));
+            appEntry.setActivityName(data.getStringExtra("activityName"));
+            appEntry.setEditable(false);
+            LauncherUtils.launchApp(context, appEntry);
+        } else if (requestCode == 1003 && resultCode == 1001 && data != null) {
+            LauncherUtils.uninstallApp(context, activity, data.getStringExtra("pkgName"), data.getStringExtra("activityName"));
+        }
     }
 
     private void speak(String message) {
