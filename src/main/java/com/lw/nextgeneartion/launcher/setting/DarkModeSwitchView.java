@@ -1,13 +1,9 @@
 package com.lw.nextgeneartion.launcher.setting;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,84 +16,17 @@ import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
 
 public class DarkModeSwitchView {
 
-    // Builds the card with the dark mode label, status text and switch; a change closes Settings when the card is dismissed
+    // The battery saver card (label, status text, switch) relabelled for dark mode; a change closes Settings when the card is dismissed
     public static RelativeLayout createDarkModeItem(final Context context, final Activity activity, int width, Typeface typeface, final int rowHeight, final int fontSize, final String textColor, final String backgroundColor) {
         final SharedPreferences prefs = LauncherUtils.getAppPreferences(context);
-        final int padding = width / 40;
-        int i = width - (width / 6);
-        int i2 = (i * 50) / 100;
-        RelativeLayout mainLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(i, i2);
-        mainParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        mainLayout.setLayoutParams(mainParams);
-        mainLayout.setClickable(true);
-        mainLayout.setBackgroundColor(Color.parseColor("#" + backgroundColor));
-        LauncherUtils.setRoundedGroupBackground(mainLayout, backgroundColor, "FFFFFF", padding / 10, 0);
-
-        TextView textview = new TextView(context);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams((i * 60) / 100, ActionBar.LayoutParams.WRAP_CONTENT);
-        textParams.setMargins(padding, padding * 3 + rowHeight, padding, padding);
-        textview.setLayoutParams(textParams);
-        textParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        textview.setText(context.getResources().getString(R.string.dark_mode));
-        LauncherUtils.styleTextView(textview, 16, fontSize, textColor, typeface, Typeface.NORMAL);
-        mainLayout.addView(textview);
-
-        final TextView textStatus = new TextView(context);
-        RelativeLayout.LayoutParams textParams2 = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        textParams2.setMargins(padding, padding * 3 + rowHeight, padding * 3 / 2, padding);
-        textStatus.setLayoutParams(textParams2);
-        textStatus.setY(rowHeight);
-        textParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        textParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        textStatus.setText(context.getResources().getString(R.string.disabled));
-        LauncherUtils.styleTextView(textStatus, 12, fontSize, textColor, typeface, Typeface.NORMAL);
-        mainLayout.addView(textStatus);
-
-        SwitchCompat switchButton = new SwitchCompat(context);
-        RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        switchButton.setLayoutParams(switchParams);
-        switchButton.setX(-padding);
-        switchParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        switchParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mainLayout.addView(switchButton);
-
-        if (prefs.getBoolean(AppState.isDarkModeKey, AppState.isWeatherLoading)) {
-            textStatus.setText(context.getResources().getString(R.string.enabled));
-            switchButton.setChecked(true);
-        } else {
-            switchButton.setChecked(false);
-        }
-
-        final ColorStateList thumbList = new ColorStateList(
-                new int[][]{
-                        new int[]{-android.R.attr.state_enabled},
-                        new int[]{android.R.attr.state_checked},
-                        new int[]{}
-                },
-                new int[]{
-                        Color.BLUE,
-                        Color.parseColor("#" + textColor),
-                        Color.parseColor("#D0D0D0")
-                }
-        );
-        final ColorStateList trackList = new ColorStateList(
-                new int[][]{
-                        new int[]{-android.R.attr.state_enabled},
-                        new int[]{android.R.attr.state_checked},
-                        new int[]{}
-                },
-                new int[]{
-                        Color.BLUE,
-                        Color.GRAY,
-                        Color.GRAY
-                }
-        );
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            switchButton.getThumbDrawable().setTintList(thumbList);
-            switchButton.getTrackDrawable().setTintList(trackList);
-        }
+        RelativeLayout mainLayout = BatterySaverRow.createBatterySaverRow(context, activity, width, typeface, rowHeight, fontSize, textColor, backgroundColor);
+        ((TextView) mainLayout.getChildAt(0)).setText(context.getResources().getString(R.string.dark_mode));
+        final TextView textStatus = (TextView) mainLayout.getChildAt(1);
+        SwitchCompat switchButton = (SwitchCompat) mainLayout.getChildAt(2);
+        switchButton.setOnCheckedChangeListener(null);
+        boolean on = prefs.getBoolean(AppState.isDarkModeKey, AppState.isWeatherLoading);
+        switchButton.setChecked(on);
+        textStatus.setText(context.getResources().getString(on ? R.string.enabled : R.string.disabled));
 
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -34,15 +34,7 @@ public class CityDialog {
 
         int unit = screenWidth / 40;
 
-        LinearLayout dialog = new LinearLayout(context);
-        RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(
-                screenWidth - (unit * 4), ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialogParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        dialog.setLayoutParams(dialogParams);
-        dialog.setOrientation(LinearLayout.VERTICAL);
-        dialog.setPadding(unit * 2, unit * 2, unit * 2, unit * 2);
-        dialog.setClickable(true);
-        LauncherUtils.setRoundedGroupBackground(dialog, "051324", themeColorHex, 2, 20);
+        LinearLayout dialog = createDialog(context, screenWidth, themeColorHex);
 
         titleText = new TextView(context);
         titleText.setText(context.getResources().getString(R.string.changeCity));
@@ -126,6 +118,20 @@ public class CityDialog {
             }
         });
 
+        return dialog;
+    }
+
+    static LinearLayout createDialog(Context context, int screenWidth, String themeColorHex) {
+        int unit = screenWidth / 40;
+        LinearLayout dialog = new LinearLayout(context);
+        RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(
+                screenWidth - (unit * 4), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        dialog.setLayoutParams(dialogParams);
+        dialog.setOrientation(LinearLayout.VERTICAL);
+        dialog.setPadding(unit * 2, unit * 2, unit * 2, unit * 2);
+        dialog.setClickable(true);
+        LauncherUtils.setRoundedGroupBackground(dialog, "051324", themeColorHex, 2, 20);
         return dialog;
     }
 

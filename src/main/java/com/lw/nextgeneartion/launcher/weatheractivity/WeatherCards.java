@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lw.nextgeneartion.launcher.R;
@@ -22,15 +21,7 @@ public class WeatherCards {
 
         int unit = screenWidth / 40;
 
-        LinearLayout dialog = new LinearLayout(context);
-        RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(
-                screenWidth - (unit * 4), ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialogParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        dialog.setLayoutParams(dialogParams);
-        dialog.setOrientation(LinearLayout.VERTICAL);
-        dialog.setPadding(unit * 2, unit * 2, unit * 2, unit * 2);
-        dialog.setClickable(true);
-        LauncherUtils.setRoundedGroupBackground(dialog, "051324", themeColorHex, 2, 20);
+        LinearLayout dialog = CityDialog.createDialog(context, screenWidth, themeColorHex);
 
         TextView title = new TextView(context);
         title.setText(context.getResources().getString(R.string.tempUnit));

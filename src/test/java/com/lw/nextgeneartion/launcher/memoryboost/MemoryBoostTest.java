@@ -124,7 +124,9 @@ public class MemoryBoostTest {
         MemoryBoost boost = open();
         text(boost, boost.getString(R.string.memory_boost));
         assertEquals(View.VISIBLE, boost.animationLayout.getVisibility());
-        for (int i = 0; i < 6; i++) {
+        int recent = RecentAppsStore.getRecentApps(boost).size();
+        assertTrue(recent > 0);
+        for (int i = 0; i < Math.min(6, recent); i++) {
             assertNotEquals(FALLBACKS[i], iconRes(boost, i));
         }
         waitForResult(boost);

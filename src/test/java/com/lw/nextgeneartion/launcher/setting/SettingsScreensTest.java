@@ -194,6 +194,9 @@ public class SettingsScreensTest {
         WallpaperActivity list = open(home.get(), WallpaperActivity.class);
         RecyclerView grid = (RecyclerView) find(list.getWindow().getDecorView(), RecyclerView.class, new ArrayList<View>()).get(0);
         assertTrue(grid.getAdapter().getItemCount() >= 30);
+        LauncherRun.idle(1500);
+        View thumbnail = find(grid.findViewHolderForAdapterPosition(0).itemView, android.widget.ImageView.class, new ArrayList<View>()).get(0);
+        assertTrue(((android.widget.ImageView) thumbnail).getDrawable() != null);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent pick = shadowOf(list).peekNextStartedActivity();
         ApplyWallpaperActivity apply = open(list, ApplyWallpaperActivity.class);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -24,9 +25,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lw.nextgeneartion.launcher.R;
-import com.lw.nextgeneartion.launcher.background.LayoutFactory;
 import com.lw.nextgeneartion.launcher.db.LauncherDataStore;
 import com.lw.nextgeneartion.launcher.utils.AppState;
+import com.lw.nextgeneartion.launcher.utils.BitmapCache;
+import com.lw.nextgeneartion.launcher.utils.IconLoadTask;
 import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
 
 import java.util.ArrayList;
@@ -72,6 +74,7 @@ public class WallpaperActivity extends Activity {
             getWindow().setNavigationBarColor(Color.parseColor("#" + backgroundColor));
         }
         loadWallpapers(context);
+        BitmapCache.getInstance().initCache();
 
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -185,9 +188,12 @@ public class WallpaperActivity extends Activity {
             final int wallpaperNumber = wallpapers.get(position);
             final String locked = lockedFlags.get(position);
             final String heading = getResources().getString(R.string.wallpaper) + " " + wallpaperNumber;
-            RelativeLayout layout = LayoutFactory.createLayout(wallpaperNumber, WallpaperActivity.this, thumbWidth, thumbHeight,
-                    prefs.getString("THEME_COLOR", "000000"), WallpaperActivity.this, prefs.getInt("WALLPAPER_COLOR_INDEX", 0));
-            holder.thumb.setImageBitmap(LauncherUtils.captureViewBitmap(layout, WallpaperActivity.this, thumbWidth, thumbHeight));
+            String themeColor = prefs.getString("THEME_COLOR", "000000");
+            Bitmap thumbnail = BitmapCache.getInstance().getBitmap(wallpaperNumber + "_" + themeColor);
+            if (thumbnail == null) {
+                new IconLoadTask(this, thumbWidth, thumbHeight, WallpaperActivity.this, WallpaperActivity.this, themeColor).execute(wallpaperNumber + "_" + themeColor);
+            }
+            holder.thumb.setImageBitmap(thumbnail);
             holder.check.setVisibility(prefs.getInt("WALLPAPER_NUMBER", 4) == wallpaperNumber ? View.VISIBLE : View.GONE);
             holder.label.setText(heading);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
