@@ -36,6 +36,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -606,6 +608,59 @@ public class LauncherUtils {
                 textView.setTypeface(Typeface.DEFAULT);
             }
         }
+    }
+
+    // Page of the language and wallpaper screens: bars in the page colour, back arrow, centred title and a divider; returns the page to fill
+    public static LinearLayout createTitledPage(final Activity activity, String titleText, boolean darkMode, String backgroundColor, String textColor, String dividerColor, Typeface typeface, int fontSize, int screenWidth) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
+            if (!darkMode) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            activity.getWindow().getDecorView().setSystemUiVisibility(flags);
+            activity.getWindow().setStatusBarColor(Color.parseColor("#" + backgroundColor));
+            activity.getWindow().setNavigationBarColor(Color.parseColor("#" + backgroundColor));
+        }
+
+        LinearLayout mainLayout = new LinearLayout(activity);
+        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
+        mainLayout.setBackgroundColor(Color.parseColor("#" + backgroundColor));
+        activity.setContentView(mainLayout);
+
+        int toolbarHeight = screenWidth / 8;
+        LinearLayout toolbar = new LinearLayout(activity);
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, toolbarHeight));
+        toolbar.setOrientation(LinearLayout.HORIZONTAL);
+        mainLayout.addView(toolbar);
+
+        ImageView back = new ImageView(activity);
+        back.setLayoutParams(new LinearLayout.LayoutParams(toolbarHeight, toolbarHeight));
+        back.setPadding(toolbarHeight / 4, toolbarHeight / 4, toolbarHeight / 4, toolbarHeight / 4);
+        back.setImageResource(R.drawable.ic_back);
+        back.setColorFilter(Color.parseColor("#" + textColor));
+        toolbar.addView(back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+
+        TextView title = new TextView(activity);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(screenWidth, toolbarHeight, 1.0f);
+        titleParams.setMargins(0, 0, toolbarHeight, 0);
+        title.setLayoutParams(titleParams);
+        title.setText(titleText);
+        styleTextView(title, 18, fontSize, textColor, typeface, Typeface.BOLD);
+        title.setGravity(Gravity.CENTER);
+        toolbar.addView(title);
+
+        View divider = new View(activity);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        divider.setBackgroundColor(Color.parseColor("#" + dividerColor));
+        mainLayout.addView(divider);
+        return mainLayout;
     }
 
     public static boolean isAirplaneModeOn(Context context) {

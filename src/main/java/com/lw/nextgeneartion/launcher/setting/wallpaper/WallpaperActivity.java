@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -64,56 +63,10 @@ public class WallpaperActivity extends Activity {
         backgroundColor = darkMode ? "000000" : "FFFFFF";
         textColor = darkMode ? "FFFFFF" : "000000";
         dividerColor = darkMode ? "282828" : "E8E8E8";
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int flags = getWindow().getDecorView().getSystemUiVisibility();
-            if (!darkMode) {
-                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            }
-            getWindow().getDecorView().setSystemUiVisibility(flags);
-            getWindow().setStatusBarColor(Color.parseColor("#" + backgroundColor));
-            getWindow().setNavigationBarColor(Color.parseColor("#" + backgroundColor));
-        }
         loadWallpapers(context);
         BitmapCache.getInstance().initCache();
 
-        LinearLayout mainLayout = new LinearLayout(context);
-        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mainLayout.setOrientation(LinearLayout.VERTICAL);
-        mainLayout.setBackgroundColor(Color.parseColor("#" + backgroundColor));
-        setContentView(mainLayout);
-
-        int toolbarHeight = screenWidth / 8;
-        LinearLayout toolbar = new LinearLayout(context);
-        toolbar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, toolbarHeight));
-        toolbar.setOrientation(LinearLayout.HORIZONTAL);
-        mainLayout.addView(toolbar);
-
-        ImageView back = new ImageView(context);
-        back.setLayoutParams(new LinearLayout.LayoutParams(toolbarHeight, toolbarHeight));
-        back.setPadding(toolbarHeight / 4, toolbarHeight / 4, toolbarHeight / 4, toolbarHeight / 4);
-        back.setImageResource(R.drawable.ic_back);
-        back.setColorFilter(Color.parseColor("#" + textColor));
-        toolbar.addView(back);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        TextView title = new TextView(context);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(screenWidth, toolbarHeight, 1.0f);
-        titleParams.setMargins(0, 0, toolbarHeight, 0);
-        title.setLayoutParams(titleParams);
-        title.setText(getResources().getString(R.string.wallpaper));
-        LauncherUtils.styleTextView(title, 18, fontSize, textColor, typeface, Typeface.BOLD);
-        title.setGravity(Gravity.CENTER);
-        toolbar.addView(title);
-
-        View divider = new View(context);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        divider.setBackgroundColor(Color.parseColor("#" + dividerColor));
-        mainLayout.addView(divider);
+        LinearLayout mainLayout = LauncherUtils.createTitledPage(this, getResources().getString(R.string.wallpaper), darkMode, backgroundColor, textColor, dividerColor, typeface, fontSize, screenWidth);
 
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
