@@ -4,18 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.lw.nextgeneartion.launcher.db.LauncherDataStore;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
 
-// Builds and saves the default home tiles (phone, messages, camera, browser, gallery, then other apps) when the store has none.
+// Builds and saves the default home tiles (the first launchable apps by name, this launcher last) when the store has none.
 public class IconCacheBuilder {
     private static final int TILE_COUNT = 5;
 
@@ -26,35 +23,12 @@ public class IconCacheBuilder {
         List<ResolveInfo> launcherApps = packageManager.queryIntentActivities(launcherIntent, 0);
         Collections.sort(launcherApps, new ResolveInfo.DisplayNameComparator(packageManager));
 
-        Intent[] preferred = {
-                new Intent(Intent.ACTION_DIAL),
-                new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")),
-                new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")),
-                new Intent(Intent.ACTION_VIEW).setType("image/*")
-        };
-        LinkedHashSet<String> packages = new LinkedHashSet<>();
-        for (Intent intent : preferred) {
-            ResolveInfo handler = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            if (handler != null && handler.activityInfo != null) {
-                packages.add(handler.activityInfo.packageName);
-            }
-        }
-
         List<ResolveInfo> chosen = new ArrayList<>();
-        for (String packageName : packages) {
-            for (ResolveInfo info : launcherApps) {
-                if (info.activityInfo.packageName.equals(packageName)) {
-                    chosen.add(info);
-                    break;
-                }
-            }
-        }
         for (ResolveInfo info : launcherApps) {
             if (chosen.size() >= TILE_COUNT) {
                 break;
             }
-            if (!chosen.contains(info) && !info.activityInfo.packageName.equals(context.getPackageName())) {
+            if (!info.activityInfo.packageName.equals(context.getPackageName())) {
                 chosen.add(info);
             }
         }
