@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lw.nextgeneartion.launcher.appslistview.AppInfo;
 import com.lw.nextgeneartion.launcher.db.LauncherDataStore;
 import com.lw.nextgeneartion.launcher.setting.lockedapps.activity.LockScreenActivity;
 import com.lw.nextgeneartion.launcher.setting.lockedapps.activity.LockedAppConfigureActivity;
@@ -27,12 +25,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.lw.nextgeneartion.launcher.LauncherRun.find;
+import static com.lw.nextgeneartion.launcher.LauncherRun.findText;
+import static com.lw.nextgeneartion.launcher.LauncherRun.next;
+import static com.lw.nextgeneartion.launcher.LauncherRun.root;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,43 +46,8 @@ public class AppLockTest {
 
     @Before
     public void setUp() {
-        LauncherRun.installApps();
-        LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).commit();
+        LauncherRun.acceptTerms();
         AppState.isWallpaperLocked = false;
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     static void press(Activity activity, String digits) {
@@ -102,13 +68,6 @@ public class AppLockTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         LauncherRun.idle(500);
         return activity;
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
@@ -226,14 +185,7 @@ public class AppLockTest {
     }
 
     static void lockCamera() {
-        AppInfo camera = new AppInfo();
-        camera.setLabel("Camera");
-        camera.setPackageName("com.example.camera");
-        camera.setActivityName("com.example.camera.Main");
-        LauncherDataStore store = new LauncherDataStore(LauncherRun.context());
-        store.open();
-        store.saveLockedApps(Collections.singletonList(camera));
-        store.close();
+        LauncherRun.lockApp(LauncherRun.app("Camera", "com.example.camera"));
     }
 
     static View[] tagged(View view, String pkg) {

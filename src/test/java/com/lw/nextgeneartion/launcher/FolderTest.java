@@ -31,6 +31,7 @@ import static com.lw.nextgeneartion.launcher.HomeTilesTest.start;
 import static com.lw.nextgeneartion.launcher.HomeTilesTest.text;
 import static com.lw.nextgeneartion.launcher.HomeTilesTest.tile;
 import static com.lw.nextgeneartion.launcher.HomeTilesTest.touch;
+import static com.lw.nextgeneartion.launcher.LauncherRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,15 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class FolderTest {
-    static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), c);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     /** Long-presses the tile and picks "Create folder"; returns the tile, now a folder. */
     static View folderOf(Launcher l, int n) {
         View tile = tile(l, n);

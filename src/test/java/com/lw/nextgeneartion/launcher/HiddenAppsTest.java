@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static com.lw.nextgeneartion.launcher.AppLockTest.find;
-import static com.lw.nextgeneartion.launcher.AppLockTest.findText;
-import static com.lw.nextgeneartion.launcher.AppLockTest.next;
 import static com.lw.nextgeneartion.launcher.AppLockTest.open;
-import static com.lw.nextgeneartion.launcher.AppLockTest.root;
 import static com.lw.nextgeneartion.launcher.AppLockTest.tagged;
 import static com.lw.nextgeneartion.launcher.AppLockTest.waitFor;
+import static com.lw.nextgeneartion.launcher.LauncherRun.find;
+import static com.lw.nextgeneartion.launcher.LauncherRun.findText;
+import static com.lw.nextgeneartion.launcher.LauncherRun.next;
+import static com.lw.nextgeneartion.launcher.LauncherRun.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,8 +50,8 @@ public class HiddenAppsTest {
 
     @Before
     public void setUp() {
-        LauncherRun.installApps();
-        LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).putBoolean("IS_CONFIGURATION_DONE", false).commit();
+        LauncherRun.acceptTerms();
+        LauncherRun.prefs().edit().putBoolean("IS_CONFIGURATION_DONE", false).commit();
     }
 
     static Intent screenIntent() {

@@ -49,9 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class HomeTilesTest {
     static Launcher start() {
-        LauncherRun.installApps();
-        LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).commit();
-        return restart();
+        return LauncherRun.startAccepted().get();
     }
 
     /** A start as in a new process: the tiles come from the database. */
@@ -121,14 +119,7 @@ public class HomeTilesTest {
 
     @Test
     public void lockedTileLaunchesOnlyAfterTheRightPin() {
-        AppInfo camera = new AppInfo();
-        camera.setLabel("Camera");
-        camera.setPackageName("com.example.camera");
-        camera.setActivityName("com.example.camera.Main");
-        LauncherDataStore db = new LauncherDataStore(LauncherRun.context());
-        db.open();
-        db.saveLockedApps(Collections.singletonList(camera));
-        db.close();
+        LauncherRun.lockApp(LauncherRun.app("Camera", "com.example.camera"));
         Launcher l = start();
         LauncherRun.prefs().edit().putString("SAVED_PASSWORD", "1234").commit();
 
@@ -149,14 +140,7 @@ public class HomeTilesTest {
 
     @Test
     public void changeAppPicksFromTheVisibleAppsAndRebindsTheTile() {
-        AppInfo phone = new AppInfo();
-        phone.setLabel("Phone");
-        phone.setPackageName("com.example.phone");
-        phone.setActivityName("com.example.phone.Main");
-        LauncherDataStore db = new LauncherDataStore(LauncherRun.context());
-        db.open();
-        db.saveHiddenApps(Collections.singletonList(phone));
-        db.close();
+        LauncherRun.hideApp(LauncherRun.app("Phone", "com.example.phone"));
         Launcher l = start();
         View browser = tile(l, 0);
         browser.performLongClick();

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -65,8 +64,7 @@ public class AppDrawerTest {
     }
 
     private void openDrawer() {
-        LauncherRun.installApps();
-        LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).commit();
+        LauncherRun.acceptTerms();
         controller = LauncherRun.start();
         launcher = controller.get();
         AppState.dataFetcher.getViewPager().setCurrentItem(1, false);
@@ -120,14 +118,7 @@ public class AppDrawerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsVisibleAppsInLetterSectionsWithCellsSizedFromTheListWidth() throws Exception {
-        AppInfo hidden = new AppInfo();
-        hidden.setLabel("Gallery");
-        hidden.setPackageName("com.example.gallery");
-        hidden.setActivityName("com.example.gallery.Main");
-        LauncherDataStore store = new LauncherDataStore(LauncherRun.context());
-        store.open();
-        store.saveHiddenApps(Collections.singletonList(hidden));
-        store.close();
+        LauncherRun.hideApp(LauncherRun.app("Gallery", "com.example.gallery"));
         openDrawer();
         RecyclerView list = view(R.id.app_list_recycler_view);
         List<String> names = labels(list);
@@ -310,14 +301,7 @@ public class AppDrawerTest {
     }
 
     private void lock(String pkg) {
-        AppInfo app = new AppInfo();
-        app.setLabel(pkg);
-        app.setPackageName(pkg);
-        app.setActivityName(pkg + ".Main");
-        LauncherDataStore store = new LauncherDataStore(LauncherRun.context());
-        store.open();
-        store.saveLockedApps(Collections.singletonList(app));
-        store.close();
+        LauncherRun.lockApp(LauncherRun.app(pkg, pkg));
     }
 
     @Test

@@ -43,8 +43,7 @@ public class NotificationBadgeTest {
 
     @Test
     public void notificationsPostedAndRemovedShowOnTheHomeTile() {
-        LauncherRun.installApps();
-        LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).commit();
+        LauncherRun.acceptTerms();
         Launcher l = LauncherRun.start().get();
         BadgeHost tile = appTile(l.getWindow().getDecorView());
         assertNotNull(tile);

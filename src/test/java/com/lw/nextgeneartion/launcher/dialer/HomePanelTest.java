@@ -20,7 +20,6 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -67,6 +66,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static com.lw.nextgeneartion.launcher.LauncherRun.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -82,26 +82,12 @@ public class HomePanelTest {
 
     @Before
     public void startHome() {
-        LauncherRun.installApps();
-        LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).commit();
+        LauncherRun.acceptTerms();
     }
 
     private void start() {
         controller = LauncherRun.start();
         launcher = controller.get();
-    }
-
-    private static <T extends View> List<T> findAll(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 
     private <T extends View> T find(Class<T> type) {

@@ -2,16 +2,12 @@ package com.lw.nextgeneartion.launcher.memoryboost;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lw.nextgeneartion.launcher.Launcher;
 import com.lw.nextgeneartion.launcher.LauncherRun;
 import com.lw.nextgeneartion.launcher.R;
-import com.lw.nextgeneartion.launcher.setting.SettingActivity;
 import com.lw.nextgeneartion.launcher.utils.RecentAppsStore;
 
 import org.junit.Before;
@@ -20,12 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,67 +34,23 @@ public class MemoryBoostTest {
     /** Frames on the clock: the screen's endless animations would otherwise run frames without end at one instant. */
     @Before
     public void framesOnTheClock() {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-    }
-
-    static List<TextView> texts(View view, List<TextView> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
+        LauncherRun.pauseFrames();
     }
 
     static TextView text(MemoryBoost boost, String text) {
-        for (TextView view : texts(boost.getWindow().getDecorView(), new ArrayList<TextView>())) {
-            if (text.equals(view.getText().toString())) {
-                return view;
-            }
+        TextView view = LauncherRun.shownText(boost.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no text " + text);
         }
-        throw new AssertionError("no text " + text);
+        return view;
     }
 
     /** Starts the launcher, opens Settings and taps its Memory boost row. */
     static MemoryBoost open() {
         LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).commit();
         Launcher launcher = LauncherRun.start().get();
-        Launcher.showBackgroundSetting();
-        launcher.findViewById(R.id.backSetting).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        LauncherRun.idle(200);
-        RecyclerView list = findList(settings.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            LauncherRun.idle(100);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && "MEMORY_BOOST".equals(holder.itemView.getTag(R.string.TAG_CLICK))) {
-                holder.itemView.performClick();
-                break;
-            }
-        }
-        Intent intent = shadowOf(settings).getNextStartedActivity();
-        assertEquals(MemoryBoost.class.getName(), intent.getComponent().getClassName());
+        Intent intent = LauncherRun.settingsRow(launcher, "MEMORY_BOOST", MemoryBoost.class);
         return Robolectric.buildActivity(MemoryBoost.class, intent).setup().get();
-    }
-
-    static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static int iconRes(MemoryBoost boost, int i) {

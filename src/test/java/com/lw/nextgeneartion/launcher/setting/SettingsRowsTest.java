@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.lw.nextgeneartion.launcher.Launcher;
 import com.lw.nextgeneartion.launcher.LauncherRun;
 import com.lw.nextgeneartion.launcher.R;
-import com.lw.nextgeneartion.launcher.appslistview.AppInfo;
 import com.lw.nextgeneartion.launcher.db.LauncherDataStore;
 import com.lw.nextgeneartion.launcher.memoryboost.MemoryBoost;
 import com.lw.nextgeneartion.launcher.setting.language.LanguageSetting;
@@ -34,11 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
+import static com.lw.nextgeneartion.launcher.LauncherRun.findAll;
 import static com.lw.nextgeneartion.launcher.setting.SettingsScreensTest.backHome;
-import static com.lw.nextgeneartion.launcher.setting.SettingsScreensTest.find;
 import static com.lw.nextgeneartion.launcher.setting.SettingsScreensTest.home;
 import static com.lw.nextgeneartion.launcher.setting.SettingsScreensTest.open;
 import static com.lw.nextgeneartion.launcher.setting.SettingsScreensTest.openSettings;
@@ -72,7 +69,7 @@ public class SettingsRowsTest {
     }
 
     static boolean shown(View root, String message) {
-        for (View v : find(root, TextView.class, new ArrayList<View>())) {
+        for (View v : findAll(root, TextView.class)) {
             if (message.contentEquals(((TextView) v).getText())) {
                 return true;
             }
@@ -81,7 +78,7 @@ public class SettingsRowsTest {
     }
 
     static SwitchCompat overlaySwitch() {
-        return (SwitchCompat) find(SettingActivity.overlay, SwitchCompat.class, new ArrayList<View>()).get(0);
+        return (SwitchCompat) findAll(SettingActivity.overlay, SwitchCompat.class).get(0);
     }
 
     @Test
@@ -111,13 +108,7 @@ public class SettingsRowsTest {
 
         LauncherRun.prefs().edit().putBoolean(AppState.isDarkModeKey, true).putInt("PAGER_ANIMATION_NO", 3)
                 .putString("ICON_PACKAGE", "SYSTEM").putString("SAVED_PASSWORD", "1234").putString("THEME_COLOR", "FF0000").commit();
-        AppInfo locked = new AppInfo();
-        locked.setLabel("Camera");
-        locked.setPackageName("com.example.camera");
-        locked.setActivityName("com.example.camera.Main");
-        LauncherDataStore store = new LauncherDataStore(LauncherRun.context()).open();
-        store.saveLockedApps(Collections.singletonList(locked));
-        store.close();
+        LauncherRun.lockApp(LauncherRun.app("Camera", "com.example.camera"));
         settings = openSettings(home.get());
         row(settings, "RESET").performClick();
         text(SettingActivity.overlay, settings.getString(R.string.yes)).performClick();
@@ -130,7 +121,7 @@ public class SettingsRowsTest {
         assertEquals("com.lw.nextgeneartion.launcher", LauncherRun.prefs().getString("ICON_PACKAGE", null));
         assertEquals("aaaaa", LauncherRun.prefs().getString("SAVED_PASSWORD", null));
         assertEquals(Launcher.config.getColorHex(), LauncherRun.prefs().getString("THEME_COLOR", null));
-        store = new LauncherDataStore(LauncherRun.context()).open();
+        LauncherDataStore store = new LauncherDataStore(LauncherRun.context()).open();
         assertNull(store.loadLockedApps());
         assertTrue(store.loadAppInfos(LauncherRun.context()).size() > 0);
         store.close();
@@ -215,7 +206,7 @@ public class SettingsRowsTest {
     public void interstitialShowsAfterCountedReturnsOnceAnAppWasLaunched() {
         ActivityController<Launcher> home = home();
         LauncherRun.prefs().edit().putInt("ADS_COUNT_VALUE_KEY", 14).commit();
-        View tile = find(home.get().getWindow().getDecorView(), CircularIconRing.class, new ArrayList<View>()).get(0);
+        View tile = findAll(home.get().getWindow().getDecorView(), CircularIconRing.class).get(0);
         tile.performClick();
         assertEquals(tile.getTag(R.string.TAG_APP_PACKAGE_NAME), shadowOf(home.get()).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(LauncherRun.prefs().getBoolean("CAN_SHOW_ADS", false));
@@ -229,7 +220,7 @@ public class SettingsRowsTest {
         LauncherRun.prefs().edit().putInt("SHOW_ADS_OTH_ACT_VISI", 4).commit();
         ThemeColorActivity theme = Robolectric.buildActivity(ThemeColorActivity.class).setup().get();
         View root = theme.getWindow().getDecorView();
-        ViewGroup grid = (ViewGroup) ((ScrollView) find(root, ScrollView.class, new ArrayList<View>()).get(0)).getChildAt(0);
+        ViewGroup grid = (ViewGroup) ((ScrollView) findAll(root, ScrollView.class).get(0)).getChildAt(0);
         ((ViewGroup) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         for (int i = 0; i < 400 && !shown(root, theme.getString(R.string.theme_applied)); i++) {
             LauncherRun.idle(50);

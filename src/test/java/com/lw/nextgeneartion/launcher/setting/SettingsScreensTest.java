@@ -50,6 +50,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.lw.nextgeneartion.launcher.LauncherRun.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,10 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsScreensTest {
 
     static ActivityController<Launcher> home() {
-        LauncherRun.installApps();
-        AppState.items = null;
-        LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).commit();
-        return LauncherRun.start();
+        return LauncherRun.startAccepted();
     }
 
     static void backHome(ActivityController<Launcher> home) {
@@ -84,7 +82,7 @@ public class SettingsScreensTest {
     /** The view showing the text, a tappable one first. */
     static TextView text(View root, String text) {
         TextView found = null;
-        for (View v : find(root, TextView.class, new ArrayList<View>())) {
+        for (View v : findAll(root, TextView.class)) {
             if (text.contentEquals(((TextView) v).getText()) && (found == null || v.hasOnClickListeners())) {
                 found = (TextView) v;
             }
@@ -116,32 +114,20 @@ public class SettingsScreensTest {
         throw new AssertionError("no row " + key);
     }
 
-    static List<View> find(View view, Class<?> type, List<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-        return out;
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void settingsListShowsRowsBannerAndClosesOverlays() throws Exception {
         SettingActivity settings = openSettings(home().get());
         LauncherRun.screenshot(settings, "settings");
         assertTrue(settings.items.size() > 20);
-        assertEquals(1, find(settings.getWindow().getDecorView(), AdView.class, new ArrayList<View>()).size());
+        assertEquals(1, findAll(settings.getWindow().getDecorView(), AdView.class).size());
         row(settings, "BATTERY_SAVER").performClick();
         assertEquals(View.VISIBLE, SettingActivity.overlay.getVisibility());
         SettingActivity.overlay.performClick();
         assertEquals(View.GONE, SettingActivity.overlay.getVisibility());
         assertFalse(settings.isFinishing());
         String banner = settings.getString(R.string.make_default_launcher);
-        assertTrue(find(settings.getWindow().getDecorView(), TextView.class, new ArrayList<View>()).stream()
+        assertTrue(findAll(settings.getWindow().getDecorView(), TextView.class).stream()
                 .noneMatch(v -> banner.contentEquals(((TextView) v).getText())));
 
         ShadowPackageManager pm = shadowOf(settings.getPackageManager());
@@ -170,7 +156,7 @@ public class SettingsScreensTest {
         home.get().findViewById(R.id.themeSetting).performClick();
         ThemeColorActivity theme = open(home.get(), ThemeColorActivity.class);
         View root = theme.getWindow().getDecorView();
-        ViewGroup grid = (ViewGroup) ((ScrollView) find(root, ScrollView.class, new ArrayList<View>()).get(0)).getChildAt(0);
+        ViewGroup grid = (ViewGroup) ((ScrollView) findAll(root, ScrollView.class).get(0)).getChildAt(0);
         assertEquals(8, grid.getChildCount());
         text(root, "More Theme Color");
         ((ViewGroup) ((ViewGroup) grid.getChildAt(0)).getChildAt(2)).getChildAt(0).performClick();
@@ -192,10 +178,10 @@ public class SettingsScreensTest {
         Launcher.showBackgroundSetting();
         home.get().findViewById(R.id.wallpaperSetting).performClick();
         WallpaperActivity list = open(home.get(), WallpaperActivity.class);
-        RecyclerView grid = (RecyclerView) find(list.getWindow().getDecorView(), RecyclerView.class, new ArrayList<View>()).get(0);
+        RecyclerView grid = (RecyclerView) findAll(list.getWindow().getDecorView(), RecyclerView.class).get(0);
         assertTrue(grid.getAdapter().getItemCount() >= 30);
         LauncherRun.idle(1500);
-        View thumbnail = find(grid.findViewHolderForAdapterPosition(0).itemView, android.widget.ImageView.class, new ArrayList<View>()).get(0);
+        View thumbnail = findAll(grid.findViewHolderForAdapterPosition(0).itemView, android.widget.ImageView.class).get(0);
         assertTrue(((android.widget.ImageView) thumbnail).getDrawable() != null);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent pick = shadowOf(list).peekNextStartedActivity();
@@ -255,7 +241,7 @@ public class SettingsScreensTest {
         packs.finish();
         backHome(home);
         assertFalse(AppState.isEditMode);
-        List<View> tiles = find(home.get().getWindow().getDecorView(), CircularIconRing.class, new ArrayList<View>());
+        List<CircularIconRing> tiles = findAll(home.get().getWindow().getDecorView(), CircularIconRing.class);
         assertFalse(tiles.isEmpty());
         for (View tile : tiles) {
             String key = tile.getTag(R.string.TAG_APP_PACKAGE_NAME) + "##" + tile.getTag(R.string.TAG_APP_ACTIVITY_NAME);
@@ -295,7 +281,7 @@ public class SettingsScreensTest {
         assertFalse(AppState.isMusicLoading);
         pager.finish();
         pager = Robolectric.buildActivity(PagerAnimationActivity.class, intent).setup().get();
-        ViewPager demo = (ViewPager) find(pager.getWindow().getDecorView(), ViewPager.class, new ArrayList<View>()).get(0);
+        ViewPager demo = (ViewPager) findAll(pager.getWindow().getDecorView(), ViewPager.class).get(0);
         final List<Integer> flips = new ArrayList<>();
         demo.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

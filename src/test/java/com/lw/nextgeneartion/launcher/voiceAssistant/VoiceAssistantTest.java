@@ -10,11 +10,8 @@ import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lw.nextgeneartion.launcher.Launcher;
 import com.lw.nextgeneartion.launcher.LauncherRun;
@@ -34,17 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import static com.lw.nextgeneartion.launcher.LauncherRun.findAll;
+import static com.lw.nextgeneartion.launcher.LauncherRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,24 +58,11 @@ public class VoiceAssistantTest {
     /** Frames on the clock: the screen's endless animations would otherwise run frames without end at one instant. */
     @Before
     public void framesOnTheClock() {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-    }
-
-    static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-        return out;
+        LauncherRun.pauseFrames();
     }
 
     static TextView text(Activity activity, String text) {
-        for (TextView view : find(activity.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>())) {
+        for (TextView view : findAll(activity.getWindow().getDecorView(), TextView.class)) {
             if (view.isShown() && view.getText().toString().startsWith(text)) {
                 return view;
             }
@@ -89,25 +73,9 @@ public class VoiceAssistantTest {
     /** Starts the launcher, opens Settings, taps Voice assistant and builds the screen it starts. */
     VoiceAssistantActivity open() {
         if (voiceIntent == null) {
-            LauncherRun.installApps();
-            LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).commit();
+            LauncherRun.acceptTerms();
             Launcher launcher = LauncherRun.start().get();
-            Launcher.showBackgroundSetting();
-            launcher.findViewById(R.id.backSetting).performClick();
-            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-            LauncherRun.idle(200);
-            RecyclerView list = find(settings.getWindow().getDecorView(), RecyclerView.class, new ArrayList<RecyclerView>()).get(0);
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                LauncherRun.idle(100);
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder != null && "VOICE".equals(holder.itemView.getTag(R.string.TAG_CLICK))) {
-                    holder.itemView.performClick();
-                    break;
-                }
-            }
-            voiceIntent = shadowOf(settings).getNextStartedActivity();
-            assertEquals(VoiceAssistantActivity.class.getName(), voiceIntent.getComponent().getClassName());
+            voiceIntent = LauncherRun.settingsRow(launcher, "VOICE", VoiceAssistantActivity.class);
         }
         VoiceAssistantActivity voice = Robolectric.buildActivity(VoiceAssistantActivity.class, voiceIntent).setup().get();
         LauncherRun.idle(100);
@@ -120,13 +88,6 @@ public class VoiceAssistantTest {
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(words)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         LauncherRun.idle(100);
-    }
-
-    static Intent next(Activity activity, Class<?> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Types the PIN on the lock screen the program started and hands its answer back. */
@@ -152,10 +113,10 @@ public class VoiceAssistantTest {
         assertNotNull(text(voice, voice.getString(R.string.click_on_mic)));
         assertNotNull(text(voice, voice.getString(R.string.hello_welcome)));
         View root = voice.getWindow().getDecorView();
-        assertEquals(1, find(root, WaveformView.class, new ArrayList<WaveformView>()).size());
-        assertEquals(1, find(root, MicRingView.class, new ArrayList<MicRingView>()).size());
+        assertEquals(1, findAll(root, WaveformView.class).size());
+        assertEquals(1, findAll(root, MicRingView.class).size());
 
-        List<ImageView> icons = find(root, ImageView.class, new ArrayList<ImageView>());
+        List<ImageView> icons = findAll(root, ImageView.class);
         icons.get(1).performClick();
         assertEquals(View.VISIBLE, voice.overlay.getVisibility());
         assertNotNull(text(voice, "1. Say:  Open or launch"));

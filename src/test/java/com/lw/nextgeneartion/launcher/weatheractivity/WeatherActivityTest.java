@@ -10,17 +10,14 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lw.nextgeneartion.launcher.Launcher;
 import com.lw.nextgeneartion.launcher.LauncherRun;
 import com.lw.nextgeneartion.launcher.R;
-import com.lw.nextgeneartion.launcher.setting.SettingActivity;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.LauncherUtils;
 import com.lw.nextgeneartion.launcher.weather.WeatherView;
@@ -43,6 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.lw.nextgeneartion.launcher.LauncherRun.findAll;
+import static com.lw.nextgeneartion.launcher.LauncherRun.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -82,27 +81,6 @@ public class WeatherActivityTest {
         return canvas;
     }
 
-    static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-        return out;
-    }
-
-    static TextView text(View root, String text) {
-        for (TextView view : find(root, TextView.class, new ArrayList<TextView>())) {
-            if (text.equals(view.getText().toString()) && view.isShown()) {
-                return view;
-            }
-        }
-        return null;
-    }
-
     static void waitUntil(View view, int visibility) {
         for (int i = 0; i < 100 && view.getVisibility() != visibility; i++) {
             LauncherRun.idle(50);
@@ -111,8 +89,7 @@ public class WeatherActivityTest {
     }
 
     static Launcher home() {
-        LauncherRun.installApps();
-        LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).commit();
+        LauncherRun.acceptTerms();
         return LauncherRun.start().get();
     }
 
@@ -120,23 +97,7 @@ public class WeatherActivityTest {
     WeatherActivity openFromSettings() {
         Launcher launcher = home();
         seed();
-        Launcher.showBackgroundSetting();
-        launcher.findViewById(R.id.backSetting).performClick();
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-        LauncherRun.idle(200);
-        RecyclerView list = find(settings.getWindow().getDecorView(), RecyclerView.class, new ArrayList<RecyclerView>()).get(0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            LauncherRun.idle(100);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && "WEATHER".equals(holder.itemView.getTag(R.string.TAG_CLICK))) {
-                holder.itemView.performClick();
-                break;
-            }
-        }
-        Intent weather = shadowOf(settings).getNextStartedActivity();
-        assertEquals(WeatherActivity.class.getName(), weather.getComponent().getClassName());
+        Intent weather = LauncherRun.settingsRow(launcher, "WEATHER", WeatherActivity.class);
         WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class, weather).setup().get();
         LauncherRun.idle(600);
         return activity;
@@ -202,7 +163,7 @@ public class WeatherActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         refresh.performClick();
         LauncherRun.idle(500);
-        assertNotNull(text(activity.getWindow().getDecorView(), activity.getString(R.string.connectToInternet)));
+        assertNotNull(shownText(activity.getWindow().getDecorView(), activity.getString(R.string.connectToInternet)));
     }
 
     @Test
@@ -211,29 +172,29 @@ public class WeatherActivityTest {
         View root = activity.getWindow().getDecorView();
         ((View) WeatherActivity.cityText.getParent().getParent()).performClick();
         assertEquals(View.VISIBLE, AppState.topBar.getVisibility());
-        EditText input = find(AppState.topBar, EditText.class, new ArrayList<EditText>()).get(0);
+        EditText input = findAll(AppState.topBar, EditText.class).get(0);
         input.setText("Atlantis");
-        text(AppState.topBar, activity.getString(R.string.search)).performClick();
+        shownText(AppState.topBar, activity.getString(R.string.search)).performClick();
         TextView retry = (TextView) CityDialog.retryLayout;
         waitUntil(retry, View.VISIBLE);
-        assertNotNull(text(AppState.topBar, activity.getString(R.string.unableToFindCity)));
+        assertNotNull(shownText(AppState.topBar, activity.getString(R.string.unableToFindCity)));
         assertTrue(CityDialog.closeLayout.isShown());
 
         retry.performClick();
         input.setText("Oslo");
-        text(AppState.topBar, activity.getString(R.string.search)).performClick();
+        shownText(AppState.topBar, activity.getString(R.string.search)).performClick();
         assertEquals(View.VISIBLE, WeatherActivity.progressLayout.getVisibility());
         activity.onBackPressed();
         assertEquals(View.GONE, WeatherActivity.progressLayout.getVisibility());
         assertEquals(View.VISIBLE, AppState.topBar.getVisibility());
         waitUntil(CityDialog.confirmLayout, View.VISIBLE);
-        assertNotNull(text(AppState.topBar, "Oslo"));
-        assertNotNull(text(AppState.topBar, activity.getString(R.string.is_this_correct)));
+        assertNotNull(shownText(AppState.topBar, "Oslo"));
+        assertNotNull(shownText(AppState.topBar, activity.getString(R.string.is_this_correct)));
         CityDialog.confirmLayout.performClick();
         assertEquals(View.GONE, AppState.topBar.getVisibility());
         assertEquals("Oslo", LauncherRun.prefs().getString(AppState.tempCityKey, ""));
         assertEquals(-3, LauncherRun.prefs().getInt(AppState.tempCurrentKey, 0));
-        assertNotNull(text(root, "Oslo"));
+        assertNotNull(shownText(root, "Oslo"));
         LauncherRun.idle(600);
         assertTrue(drawn(WeatherActivity.weatherView).texts.contains("Oslo"));
 
@@ -248,19 +209,18 @@ public class WeatherActivityTest {
     @Test
     public void fahrenheitShowsOnTheCardAndTheHomeWeatherPage() {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, LauncherRun.homeIntent());
-        LauncherRun.installApps();
-        LauncherRun.prefs().edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).commit();
+        LauncherRun.acceptTerms();
         Launcher launcher = controller.setup().get();
         LauncherRun.idle(3000);
         seed();
-        for (ViewPager pager : find(launcher.getWindow().getDecorView(), ViewPager.class, new ArrayList<ViewPager>())) {
+        for (ViewPager pager : findAll(launcher.getWindow().getDecorView(), ViewPager.class)) {
             if (pager.getAdapter().getCount() == 3) {
                 pager.setCurrentItem(2, false);
             }
         }
         LauncherRun.idle(1000);
-        TemperatureWidget days = find(launcher.getWindow().getDecorView(), TemperatureWidget.class, new ArrayList<TemperatureWidget>()).get(0);
-        TemperatureDialView dial = find(launcher.getWindow().getDecorView(), TemperatureDialView.class, new ArrayList<TemperatureDialView>()).get(0);
+        TemperatureWidget days = findAll(launcher.getWindow().getDecorView(), TemperatureWidget.class).get(0);
+        TemperatureDialView dial = findAll(launcher.getWindow().getDecorView(), TemperatureDialView.class).get(0);
         long now = SystemClock.uptimeMillis();
         days.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, days.getWidth() / 2f, days.getHeight() * 0.65f, 0));
         days.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, days.getWidth() / 2f, days.getHeight() * 0.65f, 0));
@@ -272,7 +232,7 @@ public class WeatherActivityTest {
         LauncherRun.idle(600);
 
         ((View) WeatherActivity.tempUnitText.getParent().getParent()).performClick();
-        text(AppState.topBar, activity.getString(R.string.fahrenheit)).performClick();
+        shownText(AppState.topBar, activity.getString(R.string.fahrenheit)).performClick();
         assertEquals("F", LauncherRun.prefs().getString(AppState.tempUnitKey, ""));
         assertEquals(activity.getString(R.string.fahrenheit), WeatherActivity.tempUnitText.getText().toString());
         LauncherRun.idle(600);
