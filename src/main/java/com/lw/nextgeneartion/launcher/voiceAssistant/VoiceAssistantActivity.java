@@ -164,7 +164,7 @@ public class VoiceAssistantActivity extends AppCompatActivity {
     }
 
     private void handleSettingsCommand(String[] command) {
-        if (Arrays.asList(command).contains("colour")) {
+        if (Arrays.asList(command).contains("colour") || Arrays.asList(command).contains("color")) {
             context.startActivity(new Intent(context, ThemeColorActivity.class));
             speak("theme color setting");
         } else if (Arrays.asList(command).contains("wallpaper")) {

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -112,6 +113,7 @@ public class VoiceAssistantTest {
         assertNotNull(text(voice, voice.getString(R.string.voice_assistant)));
         assertNotNull(text(voice, voice.getString(R.string.click_on_mic)));
         assertNotNull(text(voice, voice.getString(R.string.hello_welcome)));
+        assertTrue((voice.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
         View root = voice.getWindow().getDecorView();
         assertEquals(1, findAll(root, WaveformView.class).size());
         assertEquals(1, findAll(root, MicRingView.class).size());
@@ -171,6 +173,8 @@ public class VoiceAssistantTest {
         AppState.selectedItems = null;
 
         say("change colour");
+        next(voice, ThemeColorActivity.class);
+        say("change color");
         next(voice, ThemeColorActivity.class);
         say("change wallpaper");
         next(voice, WallpaperActivity.class);
