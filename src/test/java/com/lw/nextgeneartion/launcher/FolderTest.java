@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -166,6 +167,7 @@ public class FolderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void deleteFolderAsksAndYesMakesItItsFirstApp() {
         Launcher l = start();
         View folder = folderOf(l, 2);
@@ -174,6 +176,8 @@ public class FolderTest {
         LauncherRun.idle(300);
         folder.performLongClick();
         LauncherRun.idle(300);
+        View question = text(AppState.mainLayout, "Do you want to delete this folder?");
+        assertTrue(question.getBottom() <= ((View) question.getParent()).getHeight());
         click(AppState.mainLayout, "No");
         assertEquals(AppState.folderKey, row(2).getSubtitle());
         assertEquals(View.GONE, AppState.mainLayout.getVisibility());

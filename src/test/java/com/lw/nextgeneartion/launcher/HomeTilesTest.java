@@ -163,6 +163,7 @@ public class HomeTilesTest {
         RecyclerView apps = grid.findViewById(R.id.app_list_recycler_view);
         assertEquals(4, ((GridLayoutManager) apps.getLayoutManager()).getSpanCount());
         assertEquals(6, apps.getAdapter().getItemCount());
+        assertTrue(apps.getChildAt(0).getWidth() * 4 <= apps.getWidth());
         LinearLayout index = grid.findViewById(R.id.sideIndex);
         StringBuilder letters = new StringBuilder();
         for (int i = 0; i < index.getChildCount(); i++) letters.append(((TextView) index.getChildAt(i)).getText());

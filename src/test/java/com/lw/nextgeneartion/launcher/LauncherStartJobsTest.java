@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowStatusBarManager;
@@ -147,6 +148,7 @@ public class LauncherStartJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void termsDialogStaysUntilContinueAndIsNotShownAgain() {
         ActivityController<Launcher> controller = LauncherRun.start();
         Launcher launcher = controller.get();
@@ -154,6 +156,9 @@ public class LauncherStartJobsTest {
         ArrayList<View> found = new ArrayList<>();
         AppState.mainLayout.findViewsWithText(found, launcher.getString(R.string.continu), View.FIND_VIEWS_WITH_TEXT);
         View continueButton = found.get(0);
+        AppState.mainLayout.findViewsWithText(found, " " + launcher.getString(R.string.terms_and_conditions), View.FIND_VIEWS_WITH_TEXT);
+        View termsLink = found.get(1);
+        assertTrue(termsLink.getWidth() > 0 && termsLink.getRight() <= ((View) termsLink.getParent()).getWidth());
 
         launcher.onBackPressed();
         controller.pause().resume();

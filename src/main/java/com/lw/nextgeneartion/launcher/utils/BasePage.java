@@ -7,8 +7,8 @@ public abstract class BasePage {
     public int offscreenPageLimit = 2;
     public int appListPageIndex = 1;
 
-    public int iconBaseWidthPer = 100;
-    public int iconBaseHeightPer = 100;
+    public int iconBaseWidthPer = 20;
+    public int iconBaseHeightPer = 20;
     public String iconDesignType = "DEFAULT";
     public int iconShapeWidthPer = 100;
     public int iconShapeHeightPer = 100;
@@ -16,7 +16,7 @@ public abstract class BasePage {
     public int iconImgHeightPer = 80;
     public int iconFolderSizePer = 60;
     public int iconShapeNumber = 1;
-    public int fontSize = 10;
+    public int fontSize = 2;
     public int wallpaperColorIndex = 0;
 
     public boolean dateTimeEnabled = true;
