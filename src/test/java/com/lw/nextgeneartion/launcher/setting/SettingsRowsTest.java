@@ -24,6 +24,7 @@ import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.LauncherViewState;
 import com.lw.nextgeneartion.launcher.weatheractivity.WeatherActivity;
 import com.lw.nextgeneartion.launcher.widget.CircularIconRing;
+import com.lw.nextgeneartion.launcher.widget.HomeIcon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static com.lw.nextgeneartion.launcher.LauncherRun.findAll;
@@ -157,6 +159,8 @@ public class SettingsRowsTest {
         backHome(home);
         assertFalse(LauncherRun.prefs().getBoolean("IS_LANGUAGE_CHANGED", true));
         assertEquals("fr", home.get().getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Couleur du thème", ((TextView) home.get().findViewById(R.id.themeColorSettingTV)).getText().toString());
+        assertEquals("Accueil", ReflectionHelpers.getField(LauncherRun.find(LauncherRun.root(home.get()), HomeIcon.class), "label"));
     }
 
     @Test
