@@ -19,8 +19,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
     public enum PanelState {
         EXPANDED,
         COLLAPSED,
-        ANCHORED,
-        HIDDEN,
         DRAGGING
     }
 
@@ -104,10 +102,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     // the panel is laid out collapsed (its top panelHeight px showing) and moved up or down from there
     private float panelTranslation(PanelState state) {
-        if (state == PanelState.EXPANDED || state == PanelState.ANCHORED) {
-            return panelHeight - getChildAt(1).getMeasuredHeight();
-        }
-        return state == PanelState.HIDDEN ? panelHeight : 0;
+        return state == PanelState.EXPANDED ? panelHeight - getChildAt(1).getMeasuredHeight() : 0;
     }
 
     public void setPanelHeight(int panelHeight) {

@@ -35,6 +35,7 @@ import static com.lw.nextgeneartion.launcher.LauncherRun.findText;
 import static com.lw.nextgeneartion.launcher.LauncherRun.next;
 import static com.lw.nextgeneartion.launcher.LauncherRun.root;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,9 @@ public class AppLockTest {
         Intent uninstall = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
         assertEquals("package:com.example.camera", uninstall.getDataString());
+        shadowOf(launcher).receiveResult(uninstall, Activity.RESULT_OK, new Intent());
+        assertNull(lockedKeys());
+        assertNull(AppState.selectedItems);
     }
 
     @Test

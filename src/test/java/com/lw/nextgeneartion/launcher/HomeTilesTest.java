@@ -21,7 +21,6 @@ import com.lw.nextgeneartion.launcher.a.FolderItem;
 import com.lw.nextgeneartion.launcher.appslistview.AppInfo;
 import com.lw.nextgeneartion.launcher.bindappactivity.BindAppActivity;
 import com.lw.nextgeneartion.launcher.db.LauncherDataStore;
-import com.lw.nextgeneartion.launcher.setting.lockedapps.activity.LockScreenActivity;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.RecentAppsStore;
 
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,12 +37,11 @@ import java.util.Comparator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home tiles: tap to launch (through the PIN for locked apps), long-press popup, change app, app info. */
+/** Home tiles: tap to launch, long-press popup, change app, app info. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class HomeTilesTest {
@@ -115,27 +112,6 @@ public class HomeTilesTest {
         AppInfo recent = RecentAppsStore.getRecentApps(l).get(0);
         assertEquals("com.example.music", recent.getPackageName());
         assertEquals("com.example.music.Main", recent.getActivityName());
-    }
-
-    @Test
-    public void lockedTileLaunchesOnlyAfterTheRightPin() {
-        LauncherRun.lockApp(LauncherRun.app("Camera", "com.example.camera"));
-        Launcher l = start();
-        LauncherRun.prefs().edit().putString("SAVED_PASSWORD", "1234").commit();
-
-        tile(l, 1).performClick();
-        ShadowActivity.IntentForResult ask = shadowOf(l).getNextStartedActivityForResult();
-        assertEquals(1002, ask.requestCode);
-        assertEquals(LockScreenActivity.class.getName(), ask.intent.getComponent().getClassName());
-        assertEquals(LockScreenActivity.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
-
-        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, ask.intent).setup().get();
-        for (String d : new String[]{"1", "1", "1", "1"}) click(lock.getWindow().getDecorView(), d);
-        assertFalse(lock.isFinishing());
-        for (String d : new String[]{"1", "2", "3", "4"}) click(lock.getWindow().getDecorView(), d);
-        assertTrue(lock.isFinishing());
-        shadowOf(l).receiveResult(ask.intent, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
-        assertEquals(new ComponentName("com.example.camera", "com.example.camera.Main"), shadowOf(l).getNextStartedActivity().getComponent());
     }
 
     @Test

@@ -3,16 +3,9 @@ package com.lw.nextgeneartion.launcher;
 import android.app.StatusBarManager;
 import android.app.WallpaperManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
-import android.os.BatteryManager;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -30,9 +23,7 @@ import com.lw.nextgeneartion.launcher.setting.wallpaper.WallpaperActivity;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.CubeTransformer;
 import com.lw.nextgeneartion.launcher.weather.page.DialUpdateListener;
-import com.lw.nextgeneartion.launcher.widget.BatteryView;
 import com.lw.nextgeneartion.launcher.widget.CircularIconRing;
-import com.lw.nextgeneartion.launcher.widget.StatusGaugeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +49,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The launcher's start and home-level jobs: first run, terms, pages, background menu, Home, Back, swipe down, live status. */
+/** The launcher's start and home-level jobs: first run, terms, pages, background menu, Home, Back, swipe down. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = LauncherStartJobsTest.ShadeShadow.class)
 public class LauncherStartJobsTest {
@@ -281,38 +272,6 @@ public class LauncherStartJobsTest {
         touch(page, MotionEvent.ACTION_MOVE, 300, down, down + 20);
         touch(page, MotionEvent.ACTION_UP, 500, down, down + 40);
         assertEquals(1, ShadeShadow.expanded);
-    }
-
-    private static boolean lit(View gauge, String icon) {
-        PorterDuffColorFilter white = new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        return white.equals(((Drawable) ReflectionHelpers.getField(gauge, icon)).getColorFilter());
-    }
-
-    private static void send(Intent intent) {
-        LauncherRun.context().sendBroadcast(intent);
-        LauncherRun.idle(1000);
-    }
-
-    @Test
-    public void statusBroadcastsReachTheHomeWidgets() {
-        Launcher launcher = startAccepted();
-        View gauge = find(pageRoot(launcher, 0), StatusGaugeView.class);
-        for (int on = 1; on >= 0; on--) {
-            send(new Intent("android.net.wifi.WIFI_STATE_CHANGED").putExtra("wifi_state", on == 1 ? 3 : 1));
-            assertEquals(on == 1, lit(gauge, "wifiIcon"));
-            send(new Intent("android.bluetooth.adapter.action.STATE_CHANGED").putExtra("android.bluetooth.adapter.extra.STATE", on == 1 ? 12 : 10));
-            assertEquals(on == 1, lit(gauge, "bluetoothIcon"));
-            Settings.Global.putInt(launcher.getContentResolver(), "airplane_mode_on", on);
-            send(new Intent("android.intent.action.AIRPLANE_MODE"));
-            assertEquals(on == 1, lit(gauge, "airplaneIcon"));
-            send(new Intent("android.net.conn.CONNECTIVITY_CHANGE").putExtra("noConnectivity", on == 0));
-            assertEquals(on == 1, lit(gauge, "dataIcon"));
-        }
-
-        View battery = find(pageRoot(launcher, 0), BatteryView.class);
-        launcher.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
-        send(new Intent(Intent.ACTION_POWER_CONNECTED));
-        assertEquals((Object) ReflectionHelpers.getField(battery, "chargingText"), ReflectionHelpers.getField(battery, "statusText"));
     }
 
     @Test

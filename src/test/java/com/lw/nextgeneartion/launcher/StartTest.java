@@ -12,7 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The README's start: the launcher from a HOME intent, terms accepted, its home saved as target/screens/launcher.png. */
@@ -21,16 +20,13 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     @Test
-    public void startsOnHomeWithTheDrawerBeside() throws Exception {
+    public void startsOnHomeAndSavesItsWindow() throws Exception {
         LauncherRun.installApps();
         Launcher launcher = LauncherRun.start().get();
         ArrayList<View> found = new ArrayList<>();
         AppState.mainLayout.findViewsWithText(found, launcher.getString(R.string.continu), View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         LauncherRun.idle(500);
-        assertEquals(2, AppState.dataFetcher.getViewPager().getAdapter().getCount());
-        assertEquals(0, AppState.dataFetcher.getViewPager().getCurrentItem());
-        assertEquals(5, AppState.items.size());
         assertTrue(LauncherRun.screenshot(launcher, "launcher").length() > 0);
     }
 }

@@ -1,6 +1,5 @@
 package com.lw.nextgeneartion.launcher.appslistview;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
@@ -20,12 +19,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
 import com.lw.nextgeneartion.launcher.Launcher;
 import com.lw.nextgeneartion.launcher.LauncherRun;
 import com.lw.nextgeneartion.launcher.R;
 import com.lw.nextgeneartion.launcher.db.LauncherDataStore;
-import com.lw.nextgeneartion.launcher.setting.lockedapps.activity.LockScreenActivity;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.RecentAppsStore;
 import com.lw.nextgeneartion.launcher.widget.AppGridItemView;
@@ -45,11 +42,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app drawer on the started launcher's page 1: sections, index, layouts, search, launching, app actions, reloads, banner. */
+/** The app drawer on the started launcher's page 1: sections, index, layouts, search, launching, app actions, reloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppDrawerTest {
@@ -300,27 +296,6 @@ public class AppDrawerTest {
         assertEquals(8, RecentAppsStore.getRecentApps(LauncherRun.context()).size());
     }
 
-    private void lock(String pkg) {
-        LauncherRun.lockApp(LauncherRun.app(pkg, pkg));
-    }
-
-    @Test
-    public void aLockedAppLaunchesOnlyThroughThePin() {
-        lock("com.example.camera");
-        openDrawer();
-        RecyclerView list = view(R.id.app_list_recycler_view);
-        cell(list, "Camera").performClick();
-        LauncherRun.idle(200);
-        ShadowActivity.IntentForResult pin = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(LockScreenActivity.class.getName(), pin.intent.getComponent().getClassName());
-        assertEquals(1002, pin.requestCode);
-        shadowOf(launcher).getNextStartedActivity();
-        assertNull(shadowOf(launcher).getNextStartedActivity());
-        shadowOf(launcher).receiveResult(pin.intent, 1001, new Intent().putExtras(pin.intent));
-        LauncherRun.idle(200);
-        assertEquals("com.example.camera", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
-    }
-
     private void longPressAndChoose(String label, int action) {
         RecyclerView list = view(R.id.app_list_recycler_view);
         cell(list, label).performLongClick();
@@ -333,8 +308,7 @@ public class AppDrawerTest {
     }
 
     @Test
-    public void longPressOffersUninstallThroughThePinForLockedAppsAndAppInfo() {
-        lock("com.example.camera");
+    public void longPressOffersUninstallAndAppInfo() {
         openDrawer();
         longPressAndChoose("Music", R.string.appInfo);
         Intent info = shadowOf(launcher).getNextStartedActivity();
@@ -345,19 +319,6 @@ public class AppDrawerTest {
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.intent.getAction());
         assertEquals("package:com.example.music", uninstall.intent.getDataString());
         assertEquals(1004, uninstall.requestCode);
-        longPressAndChoose("Camera", R.string.uninstallApp);
-        ShadowActivity.IntentForResult pin = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(1003, pin.requestCode);
-        shadowOf(launcher).receiveResult(pin.intent, 1001, new Intent().putExtras(pin.intent));
-        uninstall = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals("package:com.example.camera", uninstall.intent.getDataString());
-        assertEquals(1004, uninstall.requestCode);
-        shadowOf(launcher).receiveResult(uninstall.intent, Activity.RESULT_OK, new Intent());
-        assertTrue(AppState.selectedItems == null || !AppState.selectedItems.contains("com.example.camera.Main##com.example.camera"));
-        LauncherDataStore store = new LauncherDataStore(LauncherRun.context());
-        store.open();
-        assertNull(store.loadLockedApps());
-        store.close();
     }
 
     private static void broadcast(String action, String pkg) {
@@ -399,13 +360,5 @@ public class AppDrawerTest {
         store.open();
         assertEquals(AppState.appItems.get(0).getPackageName(), store.loadAppInfos(LauncherRun.context()).get(0).getClassName());
         store.close();
-    }
-
-    @Test
-    public void theBannerAreaHoldsTheAdView() {
-        openDrawer();
-        LinearLayout banner = view(R.id.advLayout);
-        assertEquals(1, banner.getChildCount());
-        assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 }

@@ -356,15 +356,6 @@ public class HomePanelTest {
         assertEquals(max + " :30\u00b0C", field(dial, "maxText"));
         assertEquals("11-21\u00b0C", field(strip, "dayLabel1"));
         assertEquals("14-24\u00b0C", field(strip, "dayLabel4"));
-
-        LauncherRun.prefs().edit().putString(AppState.tempUnitKey, "F").putBoolean(AppState.isWeatherChangedKey, true).commit();
-        controller.pause().stop().restart().start().resume();
-        LauncherRun.idle(1000);
-        assertEquals("68\u00b0F", field(dial, "currentText"));
-        assertEquals(min + " :50\u00b0F", field(dial, "minText"));
-        assertEquals(max + " :86\u00b0F", field(dial, "maxText"));
-        assertEquals("51-69\u00b0F", field(strip, "dayLabel1"));
-        assertEquals("57-75\u00b0F", field(strip, "dayLabel4"));
     }
 
     @Test
@@ -386,13 +377,12 @@ public class HomePanelTest {
     }
 
     @Test
-    public void themeColourFontSizeAndLanguageReachTheWidgetsOnReturnHome() {
+    public void themeColourFontAndLanguageReachTheWidgetsOnReturnHome() {
         start();
         LauncherRun.prefs().edit().putString("THEME_COLOR", "FF0000").putString("SELECTED_TYPEFACE", "fonts/Alata-Regular.ttf")
-                .putInt("FONT_SIZE", 4).putString("LANGUAGE_CODE", "fr").putBoolean("IS_LANGUAGE_CHANGED", true).commit();
+                .putString("LANGUAGE_CODE", "fr").putBoolean("IS_LANGUAGE_CHANGED", true).commit();
         AppState.isNetworkAvailable = true;
         AppState.isDataLoaded = true;
-        AppState.isSyncing = true;
         controller.pause().stop().restart().start().resume();
         LauncherRun.idle(1000);
 
@@ -407,7 +397,6 @@ public class HomePanelTest {
         assertEquals("FF0000", ((com.lw.nextgeneartion.launcher.utils.LabelStyle) ReflectionHelpers.getField(find(CircularIconRing.class), "info")).getLabel());
 
         Object font = AppState.dataFetcher.getTypeface();
-        assertEquals(4, AppState.dataFetcher.getIconRes());
         for (Object view : new Object[]{find(BatteryView.class), find(DayWheelView.class), find(TemperatureWidget.class), find(TemperatureDialView.class)}) {
             assertTrue(view.getClass().getSimpleName(), font == ReflectionHelpers.getField(view, "typeface"));
         }

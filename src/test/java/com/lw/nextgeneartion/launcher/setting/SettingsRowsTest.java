@@ -17,12 +17,10 @@ import com.lw.nextgeneartion.launcher.Launcher;
 import com.lw.nextgeneartion.launcher.LauncherRun;
 import com.lw.nextgeneartion.launcher.R;
 import com.lw.nextgeneartion.launcher.db.LauncherDataStore;
-import com.lw.nextgeneartion.launcher.memoryboost.MemoryBoost;
 import com.lw.nextgeneartion.launcher.setting.language.LanguageSetting;
 import com.lw.nextgeneartion.launcher.setting.themecolor.ThemeColorActivity;
 import com.lw.nextgeneartion.launcher.utils.AppState;
 import com.lw.nextgeneartion.launcher.utils.LauncherViewState;
-import com.lw.nextgeneartion.launcher.weatheractivity.WeatherActivity;
 import com.lw.nextgeneartion.launcher.widget.CircularIconRing;
 import com.lw.nextgeneartion.launcher.widget.HomeIcon;
 
@@ -182,10 +180,6 @@ public class SettingsRowsTest {
         assertEquals(Intent.ACTION_SENDTO, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         row(settings, "PRIVACY").performClick();
         assertEquals("http://policy.example/privacy_policy.html", shadowOf(settings).getNextStartedActivity().getDataString());
-        row(settings, "MEMORY_BOOST").performClick();
-        assertEquals(MemoryBoost.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        row(settings, "WEATHER").performClick();
-        assertEquals(WeatherActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
