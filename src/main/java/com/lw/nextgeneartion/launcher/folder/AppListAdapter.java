@@ -105,15 +105,18 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                 holder.row.setIcon(icon);
             } else {
 
+                final AppInfo app = apps.get(position);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Drawable app_icon = LauncherUtils.loadAppIcon(context, apps.get(position).getActivityName(), apps.get(position).getPackageName(), packageManager, null);
+                        final Drawable app_icon = LauncherUtils.loadAppIcon(context, app.getActivityName(), app.getPackageName(), packageManager, null);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                apps.get(position).setIcon(app_icon);
-                                holder.row.setIcon(app_icon);
+                                app.setIcon(app_icon);
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.row.setIcon(app_icon);
+                                }
                             }
                         });
                     }
