@@ -553,7 +553,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
         };
 
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (this.audioManager != null) {
+        if (this.audioManager != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
             this.audioManager.requestAudioFocus(audioFocusListener,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
@@ -901,7 +901,9 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                     String[] projection = new String[]{
                             MediaStore.Audio.Media._ID,
                             MediaStore.Audio.Media.TITLE,
-                            MediaStore.Audio.Media.DURATION
+                            MediaStore.Audio.Media.DURATION,
+                            MediaStore.Audio.Media.ARTIST,
+                            MediaStore.Audio.Media.ALBUM_ID
                     };
 
                     Cursor cursor = context.getContentResolver().query(
@@ -916,6 +918,8 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                                 cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
                         int durationColumn =
                                 cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
+                        int artistColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
+                        int albumIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
                         do {
                             long audioId = cursor.getLong(idColumn);
                             Uri songUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioId);
@@ -923,6 +927,8 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                             int duration = cursor.getInt(durationColumn);
                             Song song = new Song();
                             song.setUri(songUri);
+                            song.setTimestamp(cursor.getLong(albumIdColumn));
+                            song.setArtist(cursor.getString(artistColumn));
                             song.setTitle(displayName);
                             song.setDuration(duration);
                             AppState.themeItems.add(song);
@@ -939,7 +945,9 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                 String[] projection = new String[]{
                         MediaStore.Audio.Media._ID,
                         MediaStore.Audio.Media.DISPLAY_NAME,
-                        MediaStore.Audio.Media.DURATION
+                        MediaStore.Audio.Media.DURATION,
+                        MediaStore.Audio.Media.ARTIST,
+                        MediaStore.Audio.Media.ALBUM_ID
                 };
 
                 Cursor cursor = context.getContentResolver().query(
@@ -952,6 +960,8 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                     int idColumn = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
                     int nameColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
                     int durationColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
+                    int artistColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                    int albumIdColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
 
                     do {
                         long audioId = cursor.getLong(idColumn);
@@ -960,6 +970,8 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                         int duration = cursor.getInt(durationColumn);
                         Song song = new Song();
                         song.setUri(songUri);
+                        song.setTimestamp(cursor.getLong(albumIdColumn));
+                        song.setArtist(cursor.getString(artistColumn));
                         song.setTitle(displayName);
                         song.setDuration(duration);
                         AppState.themeItems.add(song);
