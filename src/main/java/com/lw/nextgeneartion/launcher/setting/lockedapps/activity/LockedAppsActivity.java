@@ -293,7 +293,7 @@ public class LockedAppsActivity extends Activity
     }
 
     private void saveLockedApps() {
-        if (lockedApps.size() > 0)
+        if (recyclerView.getAdapter() != null && lockedApps.size() > 0)
         {
             ArrayList<AppInfo> lockedApps1 = new ArrayList<>();
             for (int index = 0; index < lockedApps.size(); index++) {
