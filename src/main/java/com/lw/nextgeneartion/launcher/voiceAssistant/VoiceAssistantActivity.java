@@ -590,7 +590,7 @@ public class VoiceAssistantActivity extends AppCompatActivity {
 
         pm = context.getPackageManager();
         packages = pm.getInstalledPackages(0);
-        for (int i = 0; i < packages.size(); i++) {
+        for (int i = 0; i < packages.size() && !isFound; i++) {
             PackageInfo packageInfo = packages.get(i);
             String launcherName = packageInfo.applicationInfo.loadLabel(pm).toString();
             String packageName = packageInfo.packageName;

@@ -147,9 +147,11 @@ public class VoiceAssistantTest {
     public void commandsOpenLaunchUninstallThroughThePinAndChangeSettings() {
         VoiceAssistantActivity voice = open();
         AppState.selectedItems = null;
+        LauncherRun.installApp("com.example.cameraroll", "com.example.cameraroll.Main", "Camera Roll");
         say("Open Camera");
         Intent app = shadowOf(voice).getNextStartedActivity();
         assertEquals("com.example.camera.Main", app.getComponent().getClassName());
+        assertNull(shadowOf(voice).getNextStartedActivity());
         say("open my settings");
         next(voice, SettingActivity.class);
         say("delete gallery");
