@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -473,8 +474,8 @@ public class WeatherActivity extends AppCompatActivity {
         protected String doInBackground(String... cityName) {
 
             if (LauncherUtils.isNetworkConnected(context)) {
-                String api = prefs.getString("WEATHER_BASE_URL", "http://api.openweathermap.org") + "/data/2.5/weather?q=" + cityName[0] + "&units=metric&APPID=" + AppState.weatherApiKey;
                 try {
+                    String api = prefs.getString("WEATHER_BASE_URL", "http://api.openweathermap.org") + "/data/2.5/weather?q=" + URLEncoder.encode(cityName[0], "UTF-8") + "&units=metric&APPID=" + AppState.weatherApiKey;
                     HttpURLConnection connection = (HttpURLConnection) new URL(api).openConnection();
                     connection.connect();
                     InputStream inputStream = connection.getInputStream();

@@ -199,6 +199,13 @@ public class WeatherActivityTest {
         assertTrue(drawn(WeatherActivity.weatherView).texts.contains("Oslo"));
 
         ((View) WeatherActivity.cityText.getParent().getParent()).performClick();
+        findAll(AppState.topBar, EditText.class).get(0).setText("New York");
+        shownText(AppState.topBar, activity.getString(R.string.search)).performClick();
+        waitUntil(CityDialog.confirmLayout, View.VISIBLE);
+        CityDialog.confirmLayout.performClick();
+        assertEquals("New York", LauncherRun.prefs().getString(AppState.tempCityKey, ""));
+
+        ((View) WeatherActivity.cityText.getParent().getParent()).performClick();
         activity.onBackPressed();
         assertEquals(View.GONE, AppState.topBar.getVisibility());
         assertFalse(activity.isFinishing());
