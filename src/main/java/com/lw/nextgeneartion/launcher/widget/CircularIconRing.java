@@ -71,8 +71,8 @@ public class CircularIconRing extends BadgeView {
             path.lineTo((left + diameter) + badgeRadius, top + (badgeRadius * 0.85f));
 
 
-            text = (String) TextUtils.ellipsize(String.valueOf(badgeCount), textPaint, info.getIconSize(), TextUtils.TruncateAt.END);
-            canvas.drawTextOnPath(text, path, -5, 0, textPaint);
+            String badgeText = (String) TextUtils.ellipsize(String.valueOf(badgeCount), textPaint, info.getIconSize(), TextUtils.TruncateAt.END);
+            canvas.drawTextOnPath(badgeText, path, -5, 0, textPaint);
         }
     }
 
@@ -147,6 +147,9 @@ public class CircularIconRing extends BadgeView {
         textPaint.setColor(Color.WHITE);
         textPaint.setStrokeWidth(5);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        if (si != null) {
+            text = si.getLabel();
+        }
 
 
 
