@@ -79,10 +79,12 @@ public class PlantIconView extends RelativeLayout implements FontLoadListener {
         path.reset();
         path.moveTo(unit * 5, unit * 4);
         path.lineTo(unit * 5, unit * 12);
+        canvas.drawPath(path, paint);
         paint.setStrokeWidth(unit / 4);
         path.reset();
         path.moveTo(unit * 5, unit * 10);
         path.lineTo(width - unit * 5, unit * 10);
+        canvas.drawPath(path, paint);
     }
 
 }
