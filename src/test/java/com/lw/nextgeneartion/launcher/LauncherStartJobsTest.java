@@ -281,7 +281,7 @@ public class LauncherStartJobsTest {
         final int[] dayRefreshes = {0};
         Launcher.statusUpdater.addPageUpdater(new DialUpdateListener() {
             public void onFontSelected(String colorHex, int size, Typeface font) { }
-            public void onFontNameChanged(String colorHex) { }
+            public void onThemeColorChanged(String colorHex) { }
             public void onFontLoaded() { }
             public void onFontCleared() { dayRefreshes[0]++; }
         });

@@ -88,7 +88,7 @@ public class CircleBadgeView extends RelativeLayout implements FontLoadListener
     }
 
     @Override
-    public void onFontNameChanged(String color)
+    public void onThemeColorChanged(String color)
     {
         colorHex=color;
         invalidate();

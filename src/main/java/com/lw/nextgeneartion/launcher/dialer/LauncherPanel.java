@@ -267,7 +267,7 @@ public class LauncherPanel extends BasePage {
         });
 
 
-        centerButton.onFontNameChanged(theme.getTitle());
+        centerButton.onThemeColorChanged(theme.getTitle());
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -279,21 +279,21 @@ public class LauncherPanel extends BasePage {
             public void onPageSelected(int position) {
                 if (position == 0) {
                     Config.defaultLevel = position;
-                    centerButton.onFontNameChanged(theme.getTitle());
-                    leftButton.onFontNameChanged(theme.getTitle());
-                    rightButton.onFontNameChanged(theme.getTitle());
+                    centerButton.onThemeColorChanged(theme.getTitle());
+                    leftButton.onThemeColorChanged(theme.getTitle());
+                    rightButton.onThemeColorChanged(theme.getTitle());
                 }
                 if (position == 1) {
                     Config.defaultLevel = position;
-                    centerButton.onFontNameChanged(theme.getTitle());
-                    rightButton.onFontNameChanged(theme.getTitle());
-                    leftButton.onFontNameChanged(theme.getTitle());
+                    centerButton.onThemeColorChanged(theme.getTitle());
+                    rightButton.onThemeColorChanged(theme.getTitle());
+                    leftButton.onThemeColorChanged(theme.getTitle());
                 }
                 if (position == 2) {
                     Config.defaultLevel = position;
-                    centerButton.onFontNameChanged(theme.getTitle());
-                    rightButton.onFontNameChanged(theme.getTitle());
-                    leftButton.onFontNameChanged(theme.getTitle());
+                    centerButton.onThemeColorChanged(theme.getTitle());
+                    rightButton.onThemeColorChanged(theme.getTitle());
+                    leftButton.onThemeColorChanged(theme.getTitle());
                 }
             }
 

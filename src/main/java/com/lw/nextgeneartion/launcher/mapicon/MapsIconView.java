@@ -35,7 +35,7 @@ public class MapsIconView extends RelativeLayout implements FontLoadListener {
     }
 
     @Override
-    public void onFontNameChanged(String colorHex) {
+    public void onThemeColorChanged(String colorHex) {
         this.colorHex = colorHex;
         invalidate();
     }

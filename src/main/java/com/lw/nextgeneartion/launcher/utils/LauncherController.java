@@ -92,21 +92,21 @@ public class LauncherController {
 
     }
 
-    public void updateAll(String name) {
+    public void updateAll(String colorHex) {
         if (labelUpdater != null) {
-            labelUpdater.onFontNameChanged(name);
+            labelUpdater.onThemeColorChanged(colorHex);
         }
 
         if (iconUpdater != null) {
-            iconUpdater.onFontNameChanged(name);
+            iconUpdater.onThemeColorChanged(colorHex);
         }
 
         if (badgeUpdater != null) {
-            badgeUpdater.onFontNameChanged(name);
+            badgeUpdater.onThemeColorChanged(colorHex);
         }
 
         if (folderUpdater != null) {
-            folderUpdater.onFontNameChanged(name);
+            folderUpdater.onThemeColorChanged(colorHex);
         }
 
         Iterator<com.lw.nextgeneartion.launcher.weather.page.DialUpdateListener> it;
@@ -115,20 +115,20 @@ public class LauncherController {
 
             while(it.hasNext()) {
                 DialUpdateListener fontUpdate = it.next();
-                fontUpdate.onFontNameChanged(name);
+                fontUpdate.onThemeColorChanged(colorHex);
             }
         }
 
         if (dockUpdater != null) {
-            dockUpdater.onFontNameChanged(name);
+            dockUpdater.onThemeColorChanged(colorHex);
         }
 
         if (searchUpdater != null) {
-            searchUpdater.onFontNameChanged(name);
+            searchUpdater.onThemeColorChanged(colorHex);
         }
 
         if (widgetUpdater != null) {
-            widgetUpdater.onFontNameChanged(name);
+            widgetUpdater.onThemeColorChanged(colorHex);
         }
 
         if (itemUpdaters != null) {
@@ -136,7 +136,7 @@ public class LauncherController {
 
             while (itemIterator.hasNext()) {
                 com.lw.nextgeneartion.launcher.weather.fontload.FontLoadListener itemUpdater = itemIterator.next();
-                itemUpdater.onFontNameChanged(name);
+                itemUpdater.onThemeColorChanged(colorHex);
             }
         }
 
@@ -146,7 +146,7 @@ public class LauncherController {
 
             while (tileIterator.hasNext()) {
                 BadgeHost tile = tileIterator.next();
-                tile.setTitle(name);
+                tile.setTitle(colorHex);
             }
         }
 

@@ -110,7 +110,7 @@ public class WeatherView extends RelativeLayout implements DialUpdateListener {
     }
 
     @Override
-    public void onFontNameChanged(String tag) {
+    public void onThemeColorChanged(String hex) {
         invalidate();
     }
 

@@ -103,8 +103,8 @@ public class AppsButtonView extends RelativeLayout implements FontLoadListener {
 
     // Receives the new theme colour as a hex string without '#'.
     @Override
-    public void onFontNameChanged(String font) {
-        colorHex = font;
+    public void onThemeColorChanged(String hex) {
+        colorHex = hex;
         invalidate();
     }
 

@@ -71,7 +71,7 @@ public class AppsGaugeView extends RelativeLayout implements FontLoadListener {
     }
 
     @Override
-    public void onFontNameChanged(String hex) {
+    public void onThemeColorChanged(String hex) {
         this.colorHex = hex;
         invalidate();
     }

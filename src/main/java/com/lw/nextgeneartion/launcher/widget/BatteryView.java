@@ -140,8 +140,8 @@ public class BatteryView extends RelativeLayout implements FontPickerListener {
     }
 
     @Override
-    public void onFontNameChanged(String label) {
-        this.colorHex = label;
+    public void onThemeColorChanged(String hex) {
+        this.colorHex = hex;
         invalidate();
     }
 

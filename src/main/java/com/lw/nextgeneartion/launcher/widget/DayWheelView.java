@@ -114,8 +114,8 @@ public class DayWheelView extends RelativeLayout implements FontEventListener {
     }
 
     @Override
-    public void onFontNameChanged(String fontName) {
-        colorHex = fontName;
+    public void onThemeColorChanged(String hex) {
+        colorHex = hex;
         invalidate();
     }
 

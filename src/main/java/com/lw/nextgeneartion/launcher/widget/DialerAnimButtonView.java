@@ -115,8 +115,8 @@ public class DialerAnimButtonView extends RelativeLayout implements FontLoadList
 
     // Receives the new theme colour as a hex string without '#'.
     @Override
-    public void onFontNameChanged(String font) {
-        colorHex = font;
+    public void onThemeColorChanged(String hex) {
+        colorHex = hex;
         invalidate();
     }
 

@@ -33,7 +33,7 @@ public class DialerIcon extends RelativeLayout implements FontLoadListener {
     }
 
     @Override
-    public void onFontNameChanged(String color) {
+    public void onThemeColorChanged(String color) {
 
     }
 

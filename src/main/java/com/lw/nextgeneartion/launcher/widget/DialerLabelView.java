@@ -36,8 +36,8 @@ public class DialerLabelView extends AppCompatTextView implements FontLoadListen
     }
 
     @Override
-    public void onFontNameChanged(String fontName) {
-        if (Config.defaultLevel == 0) colorHex = fontName;
+    public void onThemeColorChanged(String hex) {
+        if (Config.defaultLevel == 0) colorHex = hex;
         else colorHex = "FFFFFF";
         invalidate();
     }

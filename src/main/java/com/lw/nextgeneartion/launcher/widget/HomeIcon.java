@@ -37,7 +37,7 @@ public class HomeIcon extends AppCompatTextView implements FontLoadListener {
     }
 
     @Override
-    public void onFontNameChanged(String color) {
+    public void onThemeColorChanged(String color) {
         if (Config.defaultLevel == 1) {
             this.color = color;
         } else {

@@ -39,7 +39,7 @@ public class RectIcon extends LinearLayout implements FontLoadListener {
     }
 
     @Override
-    public void onFontNameChanged(String color) {
+    public void onThemeColorChanged(String color) {
         this.color = color;
         invalidate();
     }

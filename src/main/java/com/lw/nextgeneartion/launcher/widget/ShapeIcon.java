@@ -52,7 +52,7 @@ private PolygonPathBuilder shape;
     }
 
     @Override
-    public void onFontNameChanged(String color) {
+    public void onThemeColorChanged(String color) {
         this.color = color;
         invalidate();
     }

@@ -38,8 +38,8 @@ public class SongListHeaderView extends View implements FontLoadListener {
     }
 
     @Override
-    public void onFontNameChanged(String fontName) {
-        colorHex = fontName;
+    public void onThemeColorChanged(String hex) {
+        colorHex = hex;
         invalidate();
     }
 

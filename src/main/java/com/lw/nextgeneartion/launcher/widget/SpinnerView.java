@@ -59,8 +59,8 @@ public class SpinnerView extends RelativeLayout implements StateListener, FontLo
     }
 
     @Override
-    public void onFontNameChanged(String name) {
-        color = name;
+    public void onThemeColorChanged(String hex) {
+        color = hex;
         invalidate();
     }
 

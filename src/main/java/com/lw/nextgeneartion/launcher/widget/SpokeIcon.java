@@ -55,7 +55,7 @@ public class SpokeIcon extends RelativeLayout implements FontLoadListener {
     }
 
     @Override
-    public void onFontNameChanged(String color) {
+    public void onThemeColorChanged(String color) {
         this.color = color;
         invalidate();
     }

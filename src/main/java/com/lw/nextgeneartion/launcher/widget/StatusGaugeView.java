@@ -147,7 +147,7 @@ public class StatusGaugeView extends RelativeLayout implements FontStyleListener
     }
 
     @Override
-    public void onFontNameChanged(String hex) {
+    public void onThemeColorChanged(String hex) {
         this.colorHex = hex;
         invalidate();
     }

@@ -190,7 +190,7 @@ public class TemperatureDialView extends RelativeLayout implements DialUpdateLis
     }
 
     @Override
-    public void onFontNameChanged(String hex) {
+    public void onThemeColorChanged(String hex) {
         this.colorHex = hex;
         invalidate();
     }

@@ -137,7 +137,7 @@ public class TemperatureWidget extends RelativeLayout implements DialUpdateListe
     }
 
     @Override
-    public void onFontNameChanged(String colorHex) {
+    public void onThemeColorChanged(String colorHex) {
         this.colorHex = colorHex;
         invalidate();
     }

@@ -116,8 +116,8 @@ public class VibrateButtonView extends RelativeLayout implements FontLoadListene
 
     // Receives the new theme colour as a hex string without '#'.
     @Override
-    public void onFontNameChanged(String font) {
-        colorHex = font;
+    public void onThemeColorChanged(String hex) {
+        colorHex = hex;
         invalidate();
     }
 

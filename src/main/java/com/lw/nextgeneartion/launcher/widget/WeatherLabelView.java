@@ -36,7 +36,7 @@ public class WeatherLabelView extends AppCompatTextView implements FontLoadListe
     }
 
     @Override
-    public void onFontNameChanged(String colorHex) {
+    public void onThemeColorChanged(String colorHex) {
         if(Config.defaultLevel == 2){
             this.colorHex = colorHex;
         } else {

@@ -57,9 +57,9 @@ public class RingCenterView extends RelativeLayout implements FontApplyListener 
     }
 
     @Override
-    public void onFontNameChanged(String fontName) {
-        this.ringColor = fontName;
-        this.textColor = fontName;
+    public void onThemeColorChanged(String hex) {
+        this.ringColor = hex;
+        this.textColor = hex;
         invalidate();
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 public interface FontDownloadListener {
     void onFontSelected(String fontName, int fontStyle, Typeface font);
 
-    void onFontNameChanged(String fontName);
+    void onThemeColorChanged(String colorHex);
 
     void onFontLoaded();
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 public interface DialUpdateListener {
     void onFontSelected(String fontColorHex, int fontSize, Typeface font);
 
-    void onFontNameChanged(String colorHex);
+    void onThemeColorChanged(String colorHex);
 
     void onFontLoaded();
 

@@ -29,8 +29,8 @@ public class PlantIconView extends RelativeLayout implements FontLoadListener {
     }
 
     @Override
-    public void onFontNameChanged(String value) {
-        colorHex = value;
+    public void onThemeColorChanged(String hex) {
+        colorHex = hex;
         invalidate();
     }
 
