@@ -299,7 +299,7 @@ public class Launcher extends AppCompatActivity
             if(isdialogOpen)
             {
                 AppState.mainLayout.removeAllViews();
-                AppState.mainLayout.addView(TermsDialog.create(appContext,activity, preferences, AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTypeface(), AppState.dataFetcher.getHint(), AppState.dataFetcher.getIconRes()));
+                AppState.mainLayout.addView(TermsDialog.create(appContext,activity, preferences, AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getTypeface(), AppState.dataFetcher.getHint(), AppState.dataFetcher.getIconRes()));
                 AppState.mainLayout.setVisibility(View.VISIBLE);
                 preferences.edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", true).apply();
             }
@@ -314,7 +314,7 @@ public class Launcher extends AppCompatActivity
 
         int deviceWidth = LauncherUtils.getScreenWidth(appContext);
         int deviceHeight = LauncherUtils.getScreenHeight(appContext);
-        int pageIndex = deviceWidth/60;
+        int unit = deviceWidth/60;
 
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -322,7 +322,7 @@ public class Launcher extends AppCompatActivity
         int position = (int)(displayMetrics.widthPixels / displayMetrics.density);
 
         backLayout = (RelativeLayout) findViewById(R.id.mainBackLauncher);
-        loadingLayout = LauncherUtils.createLoadingLayout(appContext, deviceWidth, pageIndex, appContext.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
+        loadingLayout = LauncherUtils.createLoadingLayout(appContext, deviceWidth, unit, appContext.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
 
         backLayout.addView(loadingLayout);
         loadingLayout.setVisibility(View.GONE);
@@ -460,9 +460,9 @@ public class Launcher extends AppCompatActivity
         pagerHolder.setLayoutParams(pagerParams);
 
         AppState.dataFetcher = new LauncherViewState();
-        AppState.dataFetcher.setPageIndex(deviceWidth);
-        AppState.dataFetcher.setSpacing(deviceHeight);
-        AppState.dataFetcher.setWidth(pageIndex);
+        AppState.dataFetcher.setScreenWidth(deviceWidth);
+        AppState.dataFetcher.setScreenHeight(deviceHeight);
+        AppState.dataFetcher.setSpacing(unit);
         AppState.dataFetcher.setOffset(offset);
         AppState.dataFetcher.setDuration(duration);
         AppState.dataFetcher.setTag(tag);
@@ -472,10 +472,10 @@ public class Launcher extends AppCompatActivity
         AppState.dataFetcher.setPadding(padding);
         AppState.dataFetcher.setMargin(margin);
         AppState.dataFetcher.setTextColor(textColor);
-        AppState.dataFetcher.setSubtitle(bg);
+        AppState.dataFetcher.setIconShapeColor(bg);
         AppState.dataFetcher.setHint(txt);
         AppState.dataFetcher.setIconRes(txtSize);
-        AppState.dataFetcher.setTitle(theme);
+        AppState.dataFetcher.setThemeColor(theme);
         AppState.dataFetcher.setElevation(elevation);
         AppState.dataFetcher.setTypeface(font);
         AppState.dataFetcher.setEnabled(false);
@@ -496,7 +496,7 @@ public class Launcher extends AppCompatActivity
 
         if (config.isNotesEnabled())
         {
-            notesWidget = new NotesPanel(appContext, activity, preferences, theme, deviceWidth, deviceHeight, pageIndex, font);
+            notesWidget = new NotesPanel(appContext, activity, preferences, theme, deviceWidth, deviceHeight, unit, font);
             NotesViews notePage = new NotesViews(appContext);
             notesWidget.buildNotesLayout(notePage);
             AppState.dataFetcher.setPanel(notePage);
@@ -1095,23 +1095,23 @@ public class Launcher extends AppCompatActivity
 
     public void applyColors()
     {
-        AppState.dataFetcher.setTitle(preferences.getString("THEME_COLOR", "000000"));
-        AppState.dataFetcher.setSubtitle(preferences.getString("ICON_SHAPE_COLOR","FF0000"));
+        AppState.dataFetcher.setThemeColor(preferences.getString("THEME_COLOR", "000000"));
+        AppState.dataFetcher.setIconShapeColor(preferences.getString("ICON_SHAPE_COLOR","FF0000"));
 
-        statusUpdater.updateAll(AppState.dataFetcher.getTitle());
+        statusUpdater.updateAll(AppState.dataFetcher.getThemeColor());
 
         if (config.isMusicEnabled() && musicWidget != null)
         {
-            musicWidget.setThemeColor(AppState.dataFetcher.getTitle());
+            musicWidget.setThemeColor(AppState.dataFetcher.getThemeColor());
         }
 
         if (config.isNotesEnabled() && notesWidget != null)
         {
-            notesWidget.setColorHex(AppState.dataFetcher.getTitle());
+            notesWidget.setColorHex(AppState.dataFetcher.getThemeColor());
         }
 
-        CustomKeyboardView1.setColor(AppState.dataFetcher.getTitle());
-        CustomKeyboardView2.setColor(AppState.dataFetcher.getTitle());
+        CustomKeyboardView1.setColor(AppState.dataFetcher.getThemeColor());
+        CustomKeyboardView2.setColor(AppState.dataFetcher.getThemeColor());
     }
 
     public void loadInterstitialAd()
@@ -1501,7 +1501,7 @@ public class Launcher extends AppCompatActivity
                 permission = permissions[i];
                 if (permission.equals("android.permission.READ_EXTERNAL_STORAGE") && grantResults.length > i && grantResults[i] == 0 && config.isMusicEnabled())
                 {
-                    musicWidget.new SongLoadTask(getApplicationContext(), AppState.dataFetcher.getTitle()).execute(new Void[0]);
+                    musicWidget.new SongLoadTask(getApplicationContext(), AppState.dataFetcher.getThemeColor()).execute(new Void[0]);
                 }
             }
         }
@@ -1677,7 +1677,7 @@ public class Launcher extends AppCompatActivity
                 if(adsRetryPending)
                 {
                     preferences.edit().putInt("ADS_COUNT_VALUE_KEY",++countValue).apply();
-                    LauncherUtils.showAppRaterIfDue(appContext, activity, preferences, AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTitle(), AppState.dataFetcher.getTypeface(), AppState.dataFetcher.getIconRes());
+                    LauncherUtils.showAppRaterIfDue(appContext, activity, preferences, AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getThemeColor(), AppState.dataFetcher.getTypeface(), AppState.dataFetcher.getIconRes());
                     adsRetryPending = false;
                 }
                 else
@@ -1695,7 +1695,7 @@ public class Launcher extends AppCompatActivity
                 ++countValue;
                 preferences.edit().putInt("ADS_COUNT_VALUE_KEY",countValue).apply();
                 preferences.edit().putBoolean("CAN_SHOW_ADS", false).apply();
-                LauncherUtils.showAppRaterIfDue(appContext, activity, preferences, AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTitle(), AppState.dataFetcher.getTypeface(), AppState.dataFetcher.getIconRes());
+                LauncherUtils.showAppRaterIfDue(appContext, activity, preferences, AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getThemeColor(), AppState.dataFetcher.getTypeface(), AppState.dataFetcher.getIconRes());
                 adsRetryPending = false;
             }
         }

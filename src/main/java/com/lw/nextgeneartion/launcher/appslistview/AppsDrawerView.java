@@ -216,7 +216,7 @@ public class AppsDrawerView implements LifecycleListener {
      */
     public void initialize() {
         prefs = LauncherUtils.getAppPreferences(context);
-        loadingOverlay = LauncherUtils.createLoadingLayout(context, AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getSpacing(), context.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
+        loadingOverlay = LauncherUtils.createLoadingLayout(context, AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getSpacing(), context.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
         rootLayout.addView(loadingOverlay);
         loadingOverlay.setVisibility(View.GONE);
         setupSearchBar();
@@ -240,8 +240,8 @@ public class AppsDrawerView implements LifecycleListener {
         recentList.setLayoutManager(recentLayoutManager);
         loadRecentApps();
         recentAdapter = new AppGridAdapter(context, activity, recentApps,
-                AppState.dataFetcher.getPageIndex(),
-                AppState.dataFetcher.getTitle(), prefs, AppState.dataFetcher.getTypeface(),
+                AppState.dataFetcher.getScreenWidth(),
+                AppState.dataFetcher.getThemeColor(), prefs, AppState.dataFetcher.getTypeface(),
                 AppState.dataFetcher.getHeight(), AppState.dataFetcher.getIconRes(), AppState.dataFetcher.getHint(), recentIconOptions);
         recentList.setAdapter(recentAdapter);
         setupGestures();
@@ -299,13 +299,13 @@ public class AppsDrawerView implements LifecycleListener {
     @SuppressLint("ClickableViewAccessibility")
     private void setupSearchBar() {
         LinearLayout searchOverlay = rootLayout.findViewById(R.id.allAppsSearchLay);
-        int searchBarHeight = AppState.dataFetcher.getPageIndex() / 8;
+        int searchBarHeight = AppState.dataFetcher.getScreenWidth() / 8;
         searchOverlay.getLayoutParams().height = searchBarHeight;
         searchContainer = rootLayout.findViewById(R.id.searchViewBack);
-        searchContainer.getLayoutParams().width = (AppState.dataFetcher.getPageIndex() * 5) / 6 - (AppState.dataFetcher.getSpacing() * 4);
-        searchContainer.getLayoutParams().height = AppState.dataFetcher.getPageIndex() / 10;
-        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getTitle(),
-                AppState.dataFetcher.getTitle(), AppState.dataFetcher.getSpacing() / 5, 50);
+        searchContainer.getLayoutParams().width = (AppState.dataFetcher.getScreenWidth() * 5) / 6 - (AppState.dataFetcher.getSpacing() * 4);
+        searchContainer.getLayoutParams().height = AppState.dataFetcher.getScreenWidth() / 10;
+        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getThemeColor(),
+                AppState.dataFetcher.getThemeColor(), AppState.dataFetcher.getSpacing() / 5, 50);
         searchIcon = rootLayout.findViewById(R.id.searchIv);
         searchIcon.getLayoutParams().width = searchIcon.getLayoutParams().height = searchBarHeight * 90 / 100;
         searchIcon.setColorFilter(Color.parseColor("#FFFFFF"));
@@ -336,15 +336,15 @@ public class AppsDrawerView implements LifecycleListener {
         clearIcon.setBackgroundColor(Color.TRANSPARENT);
         searchContainer.addView(clearIcon);
         settingBackground = rootLayout.findViewById(R.id.settingBgLay);
-        settingBackground.getLayoutParams().width = AppState.dataFetcher.getPageIndex() / 4;
-        int settingIconSize = AppState.dataFetcher.getPageIndex() / 12;
+        settingBackground.getLayoutParams().width = AppState.dataFetcher.getScreenWidth() / 4;
+        int settingIconSize = AppState.dataFetcher.getScreenWidth() / 12;
         gridIcon = rootLayout.findViewById(R.id.grid_icon_iv);
         gridIcon.getLayoutParams().width = settingIconSize;
         listIcon = rootLayout.findViewById(R.id.list_icon_iv);
         listIcon.getLayoutParams().width = settingIconSize;
         settingIcon = rootLayout.findViewById(R.id.setting_icon_iv);
         settingIcon.getLayoutParams().width = settingIconSize;
-        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
+        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
         settingIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -402,7 +402,7 @@ public class AppsDrawerView implements LifecycleListener {
                     appList.setLayoutManager(appLayoutManager);
                     appList.setX(AppState.dataFetcher.getSpacing() * 6);
                     appAdapter = new AppListAdapter(context, activity, AppState.appItems,
-                            AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTitle(), prefs,
+                            AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getThemeColor(), prefs,
                             AppState.dataFetcher.getTypeface(), "GRID_TYPE", iconOptions);
                 } else if (prefs.getString("LIST_SELECTED_TYPE", "LIST_TYPE").equals("LIST_TYPE")) {
                     appLayoutManager = new WrapContentGridLayoutManager(context, 1);
@@ -410,7 +410,7 @@ public class AppsDrawerView implements LifecycleListener {
                     appList.setX(AppState.dataFetcher.getSpacing() * 8);
                     appList.setLayoutManager(appLayoutManager);
                     appAdapter = new AppListAdapter(context, activity, AppState.appItems,
-                            AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTitle(), prefs,
+                            AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getThemeColor(), prefs,
                             AppState.dataFetcher.getTypeface(), "LIST_TYPE", iconOptions);
                 }
                 searchWatcher = new TextWatcher() {
@@ -705,7 +705,7 @@ public class AppsDrawerView implements LifecycleListener {
         iconOptions.setIconName(AppState.dataFetcher.getHint());
         iconOptions.setTypeface(AppState.dataFetcher.getTypeface());
         iconOptions.setRadius(AppState.dataFetcher.getTextColor());
-        iconOptions.setLabel(AppState.dataFetcher.getSubtitle());
+        iconOptions.setLabel(AppState.dataFetcher.getIconShapeColor());
         iconOptions.setBold(AppState.dataFetcher.isEnabled());
         iconOptions.setShowLabel(true);
         iconOptions.setMaxWidth(0);
@@ -727,7 +727,7 @@ public class AppsDrawerView implements LifecycleListener {
         recentIconOptions.setIconName(AppState.dataFetcher.getHint());
         recentIconOptions.setTypeface(AppState.dataFetcher.getTypeface());
         recentIconOptions.setRadius(AppState.dataFetcher.getTextColor());
-        recentIconOptions.setLabel(AppState.dataFetcher.getSubtitle());
+        recentIconOptions.setLabel(AppState.dataFetcher.getIconShapeColor());
         recentIconOptions.setBold(AppState.dataFetcher.isEnabled());
         recentIconOptions.setShowLabel(true);
         recentIconOptions.setMaxWidth(0);
@@ -742,20 +742,20 @@ public class AppsDrawerView implements LifecycleListener {
             appLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             appList.setLayoutManager(appLayoutManager);
             sectionAdapter = new SectionAdapter(context, activity, sectionList,
-                    AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTitle(), prefs, AppState.dataFetcher.getTypeface(), "GRID_TYPE", iconOptions, AppState.dataFetcher.getHint());
+                    AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getThemeColor(), prefs, AppState.dataFetcher.getTypeface(), "GRID_TYPE", iconOptions, AppState.dataFetcher.getHint());
             appList.setAdapter(sectionAdapter);
-            gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
-            listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
+            gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
+            listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
         } else if (prefs.getString("LIST_SELECTED_TYPE", "LIST_TYPE").equals("LIST_TYPE")) {
             appLayoutManager = new WrapContentGridLayoutManager(context, 1);
             appLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             appList.setLayoutManager(appLayoutManager);
             iconOptions.setTextSize(iconSize);
             sectionAdapter = new SectionAdapter(context, activity, sectionList,
-                    AppState.dataFetcher.getPageIndex(), AppState.dataFetcher.getTitle(), prefs, AppState.dataFetcher.getTypeface(), "LIST_TYPE", iconOptions, AppState.dataFetcher.getHint());
+                    AppState.dataFetcher.getScreenWidth(), AppState.dataFetcher.getThemeColor(), prefs, AppState.dataFetcher.getTypeface(), "LIST_TYPE", iconOptions, AppState.dataFetcher.getHint());
             appList.setAdapter(sectionAdapter);
-            listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
-            gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
+            listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
+            gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
         }
         appList.suppressLayout(false);
     }
@@ -850,16 +850,16 @@ public class AppsDrawerView implements LifecycleListener {
                 }
             }
         }
-        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getTitle(),
-                AppState.dataFetcher.getTitle(), AppState.dataFetcher.getSpacing() / 5, 50);
-        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
+        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getThemeColor(),
+                AppState.dataFetcher.getThemeColor(), AppState.dataFetcher.getSpacing() / 5, 50);
+        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
         if (prefs != null) {
             if (prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
-                gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
-                listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
+                gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
+                listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
             } else if (prefs.getString("LIST_SELECTED_TYPE", "LIST_TYPE").equals("LIST_TYPE")) {
-                listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
-                gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
+                listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
+                gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
             }
         }
         for (int i = 0; i <= 8; i++) {
@@ -887,8 +887,8 @@ public class AppsDrawerView implements LifecycleListener {
      */
     @Override
     public void onClose() {
-        iconOptions.setLabel(AppState.dataFetcher.getSubtitle());
-        recentIconOptions.setLabel(AppState.dataFetcher.getSubtitle());
+        iconOptions.setLabel(AppState.dataFetcher.getIconShapeColor());
+        recentIconOptions.setLabel(AppState.dataFetcher.getIconShapeColor());
         int firstVisible = appLayoutManager.findFirstVisibleItemPosition();
         int lastVisible = appLayoutManager.findLastVisibleItemPosition();
         for (int pos = firstVisible; pos <= lastVisible; pos++) {
@@ -899,23 +899,23 @@ public class AppsDrawerView implements LifecycleListener {
                         if (holder.sectionList.findViewHolderForAdapterPosition(i) instanceof AppListAdapter.AppListViewHolder) {
                             AppListAdapter.AppListViewHolder appHolder = (AppListAdapter.AppListViewHolder) holder.sectionList.findViewHolderForAdapterPosition(i);
                             if (appHolder != null && appHolder.itemView.getTag(R.string.TAG_APP_PACKAGE_NAME) != null) {
-                                appHolder.itemView.applyThemeColor(AppState.dataFetcher.getTitle());
+                                appHolder.itemView.applyThemeColor(AppState.dataFetcher.getThemeColor());
                             }
                         }
                     }
                 }
             }
         }
-        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getTitle(),
-                AppState.dataFetcher.getTitle(), AppState.dataFetcher.getSpacing() / 5, 50);
-        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
+        LauncherUtils.setRoundedGroupBackground(searchContainer, "4D" + AppState.dataFetcher.getThemeColor(),
+                AppState.dataFetcher.getThemeColor(), AppState.dataFetcher.getSpacing() / 5, 50);
+        settingIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
         if (prefs != null) {
             if (prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
-                gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
-                listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
+                gridIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
+                listIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
             } else if (prefs.getString("LIST_SELECTED_TYPE", "LIST_TYPE").equals("LIST_TYPE")) {
-                listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
-                gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getTitle()));
+                listIcon.setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
+                gridIcon.setColorFilter(Color.parseColor("#66" + AppState.dataFetcher.getThemeColor()));
             }
         }
     }

@@ -102,8 +102,8 @@ public class LauncherPanel extends BasePage {
 
     private void addAppIcons(RelativeLayout appContainer, List<FolderItem> items) {
         int[] rules = {RelativeLayout.CENTER_IN_PARENT};
-        theme.getPageIndex();
-        int screenHeight = theme.getWidthValue();
+        theme.getScreenWidth();
+        int screenHeight = theme.getScreenHeight();
         theme.getSpacing();
         int top = screenHeight * 40 / 100 * 20 / 100;
         int simSize = screenHeight * 6 / 100;
@@ -135,7 +135,7 @@ public class LauncherPanel extends BasePage {
         iconStyle.setIconName("FFFFFF");
         iconStyle.setTypeface(theme.getTypeface());
         iconStyle.setRadius(labelGap);
-        iconStyle.setLabel(theme.getTitle());
+        iconStyle.setLabel(theme.getThemeColor());
         iconStyle.setBold(theme.isEnabled());
         iconStyle.setShowLabel(false);
         iconStyle.setMaxWidth(x);
@@ -150,7 +150,7 @@ public class LauncherPanel extends BasePage {
 
     private void initRootLayout(RelativeLayout parentLayout) {
         this.rootLayout = new RelativeLayout(this.context);
-        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(theme.getPageIndex(), ViewGroup.LayoutParams.MATCH_PARENT));
+        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(theme.getScreenWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -175,14 +175,14 @@ public class LauncherPanel extends BasePage {
     @Override
     public RelativeLayout buildView(RelativeLayout parentViewGroup) {
         initRootLayout(parentViewGroup);
-        CustomKeyboardView1.setColor(theme.getTitle());
-        CustomKeyboardView2.setColor(theme.getTitle());
-        int screenWidth = theme.getPageIndex();
-        int screenHeight = theme.getWidthValue();
-        String colorHex = theme.getTitle();
+        CustomKeyboardView1.setColor(theme.getThemeColor());
+        CustomKeyboardView2.setColor(theme.getThemeColor());
+        int screenWidth = theme.getScreenWidth();
+        int screenHeight = theme.getScreenHeight();
+        String colorHex = theme.getThemeColor();
 
-        AppsGaugeView appsGaugeView = new AppsGaugeView(this.context, 5 * screenWidth / 8, theme.getWidthValue() / 4, colorHex, theme.getTypeface());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(5 * screenWidth / 8, theme.getWidthValue() / 4);
+        AppsGaugeView appsGaugeView = new AppsGaugeView(this.context, 5 * screenWidth / 8, theme.getScreenHeight() / 4, colorHex, theme.getTypeface());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(5 * screenWidth / 8, theme.getScreenHeight() / 4);
         appsGaugeView.setLayoutParams(layoutParams);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -191,7 +191,7 @@ public class LauncherPanel extends BasePage {
         this.rootLayout.addView(appsGaugeView);
 
         this.viewPager = new ViewPager(this.context);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, theme.getWidthValue() * 80 / 100);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, theme.getScreenHeight() * 80 / 100);
         this.viewPager.setLayoutParams(layoutParams2);
         this.viewPager.setOffscreenPageLimit(2);
         this.viewPager.setBackgroundColor(Color.TRANSPARENT);
@@ -217,13 +217,13 @@ public class LauncherPanel extends BasePage {
         this.viewPager.setAdapter(new PanelPagerAdapter(((FragmentActivity) context).getSupportFragmentManager()));
         this.viewPager.setCurrentItem(1);
 
-        this.leftButton = new DialerLabelView(this.context, ((screenWidth / 4) - theme.getSpacing() * 3), theme.getWidthValue() / 17, theme.getTypeface());
-        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getSpacing() * 3, theme.getWidthValue() / 17);
+        this.leftButton = new DialerLabelView(this.context, ((screenWidth / 4) - theme.getSpacing() * 3), theme.getScreenHeight() / 17, theme.getTypeface());
+        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getSpacing() * 3, theme.getScreenHeight() / 17);
         this.leftButton.setLayoutParams(layoutParams6);
         layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams6.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        this.leftButton.setX(-19 * theme.getPageIndex() / 100);
-        this.leftButton.setY(-theme.getWidthValue() / 100);
+        this.leftButton.setX(-19 * theme.getScreenWidth() / 100);
+        this.leftButton.setY(-theme.getScreenHeight() / 100);
         this.leftButton.setRotation(-60.0f);
         this.leftButton.setBackgroundColor(Color.TRANSPARENT);
         appsGaugeView.addView(this.leftButton);
@@ -235,8 +235,8 @@ public class LauncherPanel extends BasePage {
             }
         });
 
-        this.centerButton = new HomeIcon(this.context, ((screenWidth / 4) - theme.getSpacing() * 3), theme.getWidthValue() / 17, theme.getTypeface());
-        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getSpacing() * 3, theme.getWidthValue() / 17);
+        this.centerButton = new HomeIcon(this.context, ((screenWidth / 4) - theme.getSpacing() * 3), theme.getScreenHeight() / 17, theme.getTypeface());
+        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getSpacing() * 3, theme.getScreenHeight() / 17);
         centerButton.setLayoutParams(layoutParams7);
         centerButton.setY(2 * screenHeight / 100);
         layoutParams7.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -249,8 +249,8 @@ public class LauncherPanel extends BasePage {
             }
         });
 
-        this.rightButton = new WeatherLabelView(this.context, ((screenWidth / 4) - theme.getSpacing() * 3), theme.getWidthValue() / 17, theme.getTypeface());
-        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getSpacing() * 3, theme.getWidthValue() / 17);
+        this.rightButton = new WeatherLabelView(this.context, ((screenWidth / 4) - theme.getSpacing() * 3), theme.getScreenHeight() / 17, theme.getTypeface());
+        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams((screenWidth / 4) - theme.getSpacing() * 3, theme.getScreenHeight() / 17);
         this.rightButton.setLayoutParams(layoutParams8);
         this.rightButton.setY(-2 * screenHeight / 100);
         this.rightButton.setX(-screenWidth * 3 / 100);
@@ -267,7 +267,7 @@ public class LauncherPanel extends BasePage {
         });
 
 
-        centerButton.onThemeColorChanged(theme.getTitle());
+        centerButton.onThemeColorChanged(theme.getThemeColor());
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -279,21 +279,21 @@ public class LauncherPanel extends BasePage {
             public void onPageSelected(int position) {
                 if (position == 0) {
                     Config.defaultLevel = position;
-                    centerButton.onThemeColorChanged(theme.getTitle());
-                    leftButton.onThemeColorChanged(theme.getTitle());
-                    rightButton.onThemeColorChanged(theme.getTitle());
+                    centerButton.onThemeColorChanged(theme.getThemeColor());
+                    leftButton.onThemeColorChanged(theme.getThemeColor());
+                    rightButton.onThemeColorChanged(theme.getThemeColor());
                 }
                 if (position == 1) {
                     Config.defaultLevel = position;
-                    centerButton.onThemeColorChanged(theme.getTitle());
-                    rightButton.onThemeColorChanged(theme.getTitle());
-                    leftButton.onThemeColorChanged(theme.getTitle());
+                    centerButton.onThemeColorChanged(theme.getThemeColor());
+                    rightButton.onThemeColorChanged(theme.getThemeColor());
+                    leftButton.onThemeColorChanged(theme.getThemeColor());
                 }
                 if (position == 2) {
                     Config.defaultLevel = position;
-                    centerButton.onThemeColorChanged(theme.getTitle());
-                    rightButton.onThemeColorChanged(theme.getTitle());
-                    leftButton.onThemeColorChanged(theme.getTitle());
+                    centerButton.onThemeColorChanged(theme.getThemeColor());
+                    rightButton.onThemeColorChanged(theme.getThemeColor());
+                    leftButton.onThemeColorChanged(theme.getThemeColor());
                 }
             }
 
@@ -512,7 +512,7 @@ public class LauncherPanel extends BasePage {
         }
 
         private RelativeLayout createClockFace(Context context, int width, int padding, int spacing, int offsetY, Activity activity) {
-            MapsIconView clockOffset = new MapsIconView(context, activity, width, padding, LauncherPanel.theme.getTitle());
+            MapsIconView clockOffset = new MapsIconView(context, activity, width, padding, LauncherPanel.theme.getThemeColor());
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(width, width / 2);
             clockOffset.setLayoutParams(layoutParams2);
             layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -639,8 +639,8 @@ public class LauncherPanel extends BasePage {
         private String colorHex;
 
         public BatteryView createLeftPanel(Context context) {
-            BatteryView batteryView = new BatteryView(context, this.activity, theme.getPageIndex() * 5 / 8 + theme.getSpacing() * 3, theme.getWidthValue() / 4, theme.getTitle(), theme.getTypeface());
-            RelativeLayout.LayoutParams batteryViewLayoutParams = new RelativeLayout.LayoutParams(theme.getPageIndex() * 5 / 8 + theme.getSpacing() * 3, theme.getWidthValue() / 4);
+            BatteryView batteryView = new BatteryView(context, this.activity, theme.getScreenWidth() * 5 / 8 + theme.getSpacing() * 3, theme.getScreenHeight() / 4, theme.getThemeColor(), theme.getTypeface());
+            RelativeLayout.LayoutParams batteryViewLayoutParams = new RelativeLayout.LayoutParams(theme.getScreenWidth() * 5 / 8 + theme.getSpacing() * 3, theme.getScreenHeight() / 4);
             batteryView.setLayoutParams(batteryViewLayoutParams);
             batteryViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             batteryView.setBackgroundColor(Color.TRANSPARENT);
@@ -773,17 +773,17 @@ public class LauncherPanel extends BasePage {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             this.context = getContext();
             this.activity = getActivity();
-            this.screenWidth = theme.getPageIndex();
+            this.screenWidth = theme.getScreenWidth();
             int margin = theme.getSpacing();
-            this.colorHex = theme.getTitle();
-            this.screenHeight = theme.getWidthValue();
-            int height = 80 * theme.getWidthValue() / 100;
+            this.colorHex = theme.getThemeColor();
+            this.screenHeight = theme.getScreenHeight();
+            int height = 80 * theme.getScreenHeight() / 100;
 
             appContainer = new RelativeLayout(this.context);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.screenWidth, height);
             appContainer.setLayoutParams(layoutParams2);
             appContainer.setBackgroundColor(Color.TRANSPARENT);
-            appContainer.addView(createRingButtons(this.context, 40 * theme.getWidthValue() / 100, 40 * theme.getWidthValue() / 100, theme.getSpacing(), colorHex));
+            appContainer.addView(createRingButtons(this.context, 40 * theme.getScreenHeight() / 100, 40 * theme.getScreenHeight() / 100, theme.getSpacing(), colorHex));
             appContainer.addView(createCenterIcon(this.context, theme.getSpacing() * 3 + 5 * this.screenWidth / 8, this.screenHeight / 4, theme.getSpacing(), colorHex));
             appContainer.addView(createLeftPanel(this.context));
             SettingsButtonView settingsButtonView = new SettingsButtonView(this.context, this.screenWidth / 7, this.screenWidth / 7, this.colorHex);
@@ -825,7 +825,7 @@ public class LauncherPanel extends BasePage {
             ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimensions, dimensions);
             relativeLayout.setLayoutParams(layoutParams);
             ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT);
-            relativeLayout.setY((9 * ((theme.getWidthValue() * 3 / 4) + (theme.getSpacing() * 2))) / 100);
+            relativeLayout.setY((9 * ((theme.getScreenHeight() * 3 / 4) + (theme.getSpacing() * 2))) / 100);
             relativeLayout.setBackgroundColor(Color.TRANSPARENT);
             int margin01 = this.padding * 3 / 2;
             ImageView callImage = new ImageView(context);
@@ -866,7 +866,7 @@ public class LauncherPanel extends BasePage {
         }
 
         private RelativeLayout createDialWheel(Context context, int width, int height, int margin, String accentColor) {
-            int screenWidth = theme.getPageIndex();
+            int screenWidth = theme.getScreenWidth();
             SpokeIcon iconView = new SpokeIcon(context, width, height, accentColor);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             iconView.setLayoutParams(layoutParams);
@@ -888,18 +888,18 @@ public class LauncherPanel extends BasePage {
             double radius2 = avgRadius;
             double centerY = iconHeight;
             int buttonOffset = screenWidth / 16;
-            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(-1.3089969389957472))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-1.3089969389957472))) - buttonOffset, buttonOffset, "6", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(-0.7853981633974483))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-0.7853981633974483))) - buttonOffset, buttonOffset, "7", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(-0.2617993877991494))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-0.2617993877991494))) - buttonOffset, buttonOffset, "8", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(0.2617993877991494))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(0.2617993877991494))) - buttonOffset, buttonOffset, "9", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(0.7853981633974483))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(0.7853981633974483))) - buttonOffset, buttonOffset, "0", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(1.3089969389957472))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(1.3089969389957472))) - buttonOffset, screenWidth / 10, "#", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(1.8325957145940461))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(1.8325957145940461))) - buttonOffset, screenWidth / 8, "*", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(-1.3089969389957472))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-1.3089969389957472))) - buttonOffset, buttonOffset, "6", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(-0.7853981633974483))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-0.7853981633974483))) - buttonOffset, buttonOffset, "7", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(-0.2617993877991494))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(-0.2617993877991494))) - buttonOffset, buttonOffset, "8", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(0.2617993877991494))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(0.2617993877991494))) - buttonOffset, buttonOffset, "9", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(0.7853981633974483))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(0.7853981633974483))) - buttonOffset, buttonOffset, "0", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(1.3089969389957472))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(1.3089969389957472))) - buttonOffset, screenWidth / 10, "#", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(1.8325957145940461))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(1.8325957145940461))) - buttonOffset, screenWidth / 8, "*", iconView, rotateAnimation));
             iconView.addView(createDigitButton(context, screenWidth / 8, ((int) (pivotX2 + radius2 * Math.cos(2.356194490192345))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(2.356194490192345))) - buttonOffset, buttonOffset, "1", iconView, rotateAnimation));
             iconView.addView(createDigitButton(context, screenWidth / 8, ((int) (pivotX2 + radius2 * Math.cos(2.8797932657906435))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(2.8797932657906435))) - buttonOffset, buttonOffset, "2", iconView, rotateAnimation));
             iconView.addView(createDigitButton(context, screenWidth / 8, ((int) (pivotX2 + radius2 * Math.cos(3.4033920413889422))) - buttonOffset, ((int) (centerY + radius2 * Math.sin(3.4033920413889422))) - buttonOffset, buttonOffset, "3", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(3.9269908169872414))) - (theme.getPageIndex() / 16), ((int) (centerY + radius2 * Math.sin(3.9269908169872414))) - (theme.getPageIndex() / 16), buttonOffset, "4", iconView, rotateAnimation));
-            iconView.addView(createDigitButton(context, theme.getPageIndex() / 8, ((int) (pivotX2 + radius2 * Math.cos(4.4505895925855405))) - (theme.getPageIndex() / 16), ((int) (centerY + radius2 * Math.sin(4.4505895925855405))) - buttonOffset, buttonOffset, "5", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(3.9269908169872414))) - (theme.getScreenWidth() / 16), ((int) (centerY + radius2 * Math.sin(3.9269908169872414))) - (theme.getScreenWidth() / 16), buttonOffset, "4", iconView, rotateAnimation));
+            iconView.addView(createDigitButton(context, theme.getScreenWidth() / 8, ((int) (pivotX2 + radius2 * Math.cos(4.4505895925855405))) - (theme.getScreenWidth() / 16), ((int) (centerY + radius2 * Math.sin(4.4505895925855405))) - buttonOffset, buttonOffset, "5", iconView, rotateAnimation));
             return iconView;
         }
 
@@ -908,7 +908,7 @@ public class LauncherPanel extends BasePage {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             relativeLayout.setLayoutParams(layoutParams);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            relativeLayout.setY((9 * ((theme.getWidthValue() * 3 / 4) + (theme.getSpacing() * 2))) / 100);
+            relativeLayout.setY((9 * ((theme.getScreenHeight() * 3 / 4) + (theme.getSpacing() * 2))) / 100);
             boolean animationEnabled = preferences.getBoolean(AppState.animationStatusKey, true);
             SpinnerView spinnerView = new SpinnerView(context, width, height, accentColor, animationEnabled);
             spinnerView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
@@ -983,7 +983,7 @@ public class LauncherPanel extends BasePage {
 
         private RelativeLayout createDigitButton(Context context, int width, int x, int y, int textSize, String digit, RelativeLayout buttonLayout, RotateAnimation rotateAnimation) {
             SharedPreferences preferences = LauncherUtils.getAppPreferences(context);
-            CircleBadgeView textView = new CircleBadgeView(context, width, width, theme.getTitle(), theme.getTypeface(), digit);
+            CircleBadgeView textView = new CircleBadgeView(context, width, width, theme.getThemeColor(), theme.getTypeface(), digit);
             ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
             textView.setLayoutParams(layoutParams);
             textView.setX(x);
@@ -1033,10 +1033,10 @@ public class LauncherPanel extends BasePage {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             Context context = getContext();
             this.activity = getActivity();
-            int screenWidth = theme.getPageIndex();
-            int height = theme.getWidthValue();
+            int screenWidth = theme.getScreenWidth();
+            int height = theme.getScreenHeight();
             this.padding = theme.getSpacing();
-            String colorHex = theme.getTitle();
+            String colorHex = theme.getThemeColor();
             SharedPreferences preferences = LauncherUtils.getAppPreferences(context);
             RelativeLayout relativeLayout = new RelativeLayout(context);
             relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -1051,8 +1051,8 @@ public class LauncherPanel extends BasePage {
             Launcher.statusUpdater.addItemUpdater(labelView);
             relativeLayout.addView(labelView);
 
-            relativeLayout.addView(createInputRow(context, theme.getSpacing(), theme.getPageIndex(), theme.getWidthValue(), theme.getTitle()));
-            relativeLayout.addView(createDialWheel(context, (3 * theme.getPageIndex()) / 4 + (theme.getSpacing() * 2), (3 * theme.getWidthValue()) / 4 + (theme.getSpacing() * 2), theme.getSpacing(), theme.getTitle()));
+            relativeLayout.addView(createInputRow(context, theme.getSpacing(), theme.getScreenWidth(), theme.getScreenHeight(), theme.getThemeColor()));
+            relativeLayout.addView(createDialWheel(context, (3 * theme.getScreenWidth()) / 4 + (theme.getSpacing() * 2), (3 * theme.getScreenHeight()) / 4 + (theme.getSpacing() * 2), theme.getSpacing(), theme.getThemeColor()));
             relativeLayout.addView(createDisplayBox(context, (screenWidth / 4) + (screenWidth / 16) + this.padding, (screenWidth / 4) + (screenWidth / 16) + this.padding, this.padding, colorHex, preferences));
             relativeLayout.addView(createCallButton(context, screenWidth / 5));
 

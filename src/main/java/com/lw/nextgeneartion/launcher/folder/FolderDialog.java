@@ -110,7 +110,7 @@ public class FolderDialog {
                     AppState.mainLayout.addView(FolderNameBar.buildView(
                             context,
                             activity,
-                            AppState.dataFetcher.getPageIndex(),
+                            AppState.dataFetcher.getScreenWidth(),
                             finalFolderList,
                             finalString,
                             colorCode,

@@ -172,10 +172,10 @@ public class FolderHelper {
 			
 			View child = FolderNameBar.buildView(appContext, 
 												 context, 
-												 AppState.dataFetcher.getPageIndex(), 
+												 AppState.dataFetcher.getScreenWidth(), 
 												 AppState.items.get(place_num).getChildren(), 
 												 name, 
-												 AppState.dataFetcher.getTitle(), 
+												 AppState.dataFetcher.getThemeColor(), 
 												 AppState.dataFetcher.getTypeface(), 
 												 AppState.dataFetcher.getIconRes(), 
 												 AppState.dataFetcher.getHint(), 

@@ -190,7 +190,7 @@ public class FolderNameBar {
         style.setIconName(AppState.dataFetcher.getHint());
         style.setTypeface(AppState.dataFetcher.getTypeface());
         style.setRadius(AppState.dataFetcher.getTextColor());
-        style.setLabel(AppState.dataFetcher.getSubtitle());
+        style.setLabel(AppState.dataFetcher.getIconShapeColor());
         style.setBold(AppState.dataFetcher.isEnabled());
         style.setShowLabel(true);
         style.setMaxWidth(0);
@@ -201,7 +201,7 @@ public class FolderNameBar {
         style.setSelected(false);
         style.setItalic(false);
 
-        FolderAdapter adapter = new FolderAdapter(context, activity, folderItems, AppState.dataFetcher.getPageIndex(), style, width / 2);
+        FolderAdapter adapter = new FolderAdapter(context, activity, folderItems, AppState.dataFetcher.getScreenWidth(), style, width / 2);
         gridView.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new WrapContentGridLayoutManager(context, 4);

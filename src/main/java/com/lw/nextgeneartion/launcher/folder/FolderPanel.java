@@ -40,7 +40,7 @@ public class FolderPanel {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         appGrid.setLayoutParams(layoutParams);
         appGrid.setY(0);
-        appGrid.setPadding(0, 0, 0, AppState.dataFetcher.getPageIndex() * 16 / 100);
+        appGrid.setPadding(0, 0, 0, AppState.dataFetcher.getScreenWidth() * 16 / 100);
         appGrid.setBackgroundColor(Color.TRANSPARENT);
         appGrid.setClipToPadding(false);
 
@@ -52,7 +52,7 @@ public class FolderPanel {
 
         layout.addView(buildUpdateButton(context, activity));
 
-        loadingView = LauncherUtils.createLoadingLayout(context, AppState.dataFetcher.getPageIndex(),
+        loadingView = LauncherUtils.createLoadingLayout(context, AppState.dataFetcher.getScreenWidth(),
                 AppState.dataFetcher.getSpacing(), context.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
         loadingView.setVisibility(View.GONE);
         layout.addView(loadingView);
@@ -62,9 +62,9 @@ public class FolderPanel {
     }
 
     private static RelativeLayout buildUpdateButton(final Context context, final Activity activity) {
-        int width = AppState.dataFetcher.getPageIndex() * 90 / 100;
-        int height = AppState.dataFetcher.getPageIndex() * 16 / 100;
-        updateButton = new RoundedBorderLayout(context, AppState.dataFetcher.getTitle());
+        int width = AppState.dataFetcher.getScreenWidth() * 90 / 100;
+        int height = AppState.dataFetcher.getScreenWidth() * 16 / 100;
+        updateButton = new RoundedBorderLayout(context, AppState.dataFetcher.getThemeColor());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -175,7 +175,7 @@ public class FolderPanel {
             style.setIconName(AppState.dataFetcher.getHint());
             style.setTypeface(AppState.dataFetcher.getTypeface());
             style.setRadius(AppState.dataFetcher.getTextColor());
-            style.setLabel(AppState.dataFetcher.getSubtitle());
+            style.setLabel(AppState.dataFetcher.getIconShapeColor());
             style.setBold(AppState.dataFetcher.isEnabled());
             style.setShowLabel(true);
             style.setMaxWidth(0);
@@ -186,7 +186,7 @@ public class FolderPanel {
             style.setSelected(false);
             style.setItalic(false);
 
-            AppListAdapter adapter = new AppListAdapter(context, activity, FolderPanel.selectedItems, style, AppState.dataFetcher.getPageIndex());
+            AppListAdapter adapter = new AppListAdapter(context, activity, FolderPanel.selectedItems, style, AppState.dataFetcher.getScreenWidth());
             appGrid.setAdapter(adapter);
         }
     }

@@ -126,8 +126,8 @@ public class EqualizerView extends RelativeLayout {
             tenthHeight = viewHeight / 10;
             quarterHeight = viewHeight / 4;
         }
-        if (AppState.dataFetcher.getTitle() != null) {
-            color = AppState.dataFetcher.getTitle();
+        if (AppState.dataFetcher.getThemeColor() != null) {
+            color = AppState.dataFetcher.getThemeColor();
         }
         linePaint.setColor(Color.parseColor("#" + color));
         baselinePaint.setColor(Color.parseColor("#" + color));

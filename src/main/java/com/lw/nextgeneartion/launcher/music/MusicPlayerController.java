@@ -744,7 +744,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                     ((ImageView) musicPlayerLayout.getShuffleButtonView().getChildAt(1)).setColorFilter(Color.WHITE);
                     preferences.edit().putBoolean(AppState.shuffleOnKey, false).apply();
                 } else {
-                    ((ImageView) musicPlayerLayout.getShuffleButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
+                    ((ImageView) musicPlayerLayout.getShuffleButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
                     preferences.edit().putBoolean(AppState.shuffleOnKey, true).apply();
                 }
 
@@ -758,7 +758,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                     ((ImageView) musicPlayerLayout.getRepeatButtonView().getChildAt(1)).setColorFilter(Color.WHITE);
                     preferences.edit().putBoolean(AppState.repeatOnKey, false).apply();
                 } else {
-                    ((ImageView) musicPlayerLayout.getRepeatButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
+                    ((ImageView) musicPlayerLayout.getRepeatButtonView().getChildAt(1)).setColorFilter(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
                     preferences.edit().putBoolean(AppState.repeatOnKey, true).apply();
                 }
 
@@ -768,10 +768,10 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
         //load songs
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                new SongLoadTask(context, AppState.dataFetcher.getTitle()).execute();
+                new SongLoadTask(context, AppState.dataFetcher.getThemeColor()).execute();
             }
         } else {
-            new SongLoadTask(context, AppState.dataFetcher.getTitle()).execute();
+            new SongLoadTask(context, AppState.dataFetcher.getThemeColor()).execute();
         }
 
         buildSongListView(this.colorHex, musicPlayerLayout, this.primaryColor, this.accentColor);

@@ -67,7 +67,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
         itemLayout.setLayoutParams(viewParams);
         itemLayout.setGravity(Gravity.CENTER);
         itemLayout.setPadding(pad, pad, pad, pad);
-        itemLayout.setBackgroundColor(Color.parseColor("#"+""+"26"+AppState.dataFetcher.getTitle()));
+        itemLayout.setBackgroundColor(Color.parseColor("#"+""+"26"+AppState.dataFetcher.getThemeColor()));
         itemLayout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(context);
         RelativeLayout.LayoutParams titleLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -103,7 +103,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
         holder.description.setText(notes.get(pos).getDescription());
         holder.description.setTypeface(typeface);
         LauncherUtils.setRoundedGroupBackground((ViewGroup) holder.itemView,
-                "40" + AppState.dataFetcher.getTitle(),
+                "40" + AppState.dataFetcher.getThemeColor(),
                 "00000000", 0, 20);
     }
 

@@ -88,7 +88,7 @@ public class NotesPanel {
         yesbtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         yesbtn.setBackgroundColor(Color.BLACK);
         yesNoBackground.addView(yesbtn);
-        LauncherUtils.setRoundedGroupBackground(yesbtn, "80" + AppState.dataFetcher.getTitle(), AppState.dataFetcher.getTitle(), 2, 10);
+        LauncherUtils.setRoundedGroupBackground(yesbtn, "80" + AppState.dataFetcher.getThemeColor(), AppState.dataFetcher.getThemeColor(), 2, 10);
 
         TextView tvYes = new TextView(context);
         RelativeLayout.LayoutParams tvYesParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -126,7 +126,7 @@ public class NotesPanel {
         nobtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         nobtn.setBackgroundColor(Color.BLACK);
         yesNoBackground.addView(nobtn);
-        LauncherUtils.setRoundedGroupBackground(nobtn, "80" + AppState.dataFetcher.getTitle(), AppState.dataFetcher.getTitle(), 2, 10);
+        LauncherUtils.setRoundedGroupBackground(nobtn, "80" + AppState.dataFetcher.getThemeColor(), AppState.dataFetcher.getThemeColor(), 2, 10);
 
         TextView tvNo = new TextView(context);
         RelativeLayout.LayoutParams tvNoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -8,18 +8,18 @@ import com.lw.nextgeneartion.launcher.notes.NotesViewsBase;
 import com.lw.nextgeneartion.launcher.quote.QuoteCardBase;
 
 public class LauncherViewState {
-    private int pageIndex;
-    private int width;
+    private int screenWidth;
+    private int spacing;
     private int height;
     private boolean enabled;
     private CustomViewPager viewPager;
     private int position;
-    private String title,subtitle;
+    private String themeColor,iconShapeColor;
     private Typeface typeface;
     private int textColor;
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setIconShapeColor(String iconShapeColor) {
+        this.iconShapeColor = iconShapeColor;
     }
 
     public void setTextColor(int textColor) {
@@ -54,16 +54,16 @@ public class LauncherViewState {
         this.position = position;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setThemeColor(String themeColor) {
+        this.themeColor = themeColor;
     }
 
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
     public RelativeLayout getContainer() {
@@ -71,7 +71,7 @@ public class LauncherViewState {
     }
 
     public int getSpacing() {
-        return width;
+        return spacing;
     }
 
     public int getMaxLines() {
@@ -86,12 +86,12 @@ public class LauncherViewState {
         return iconRes;
     }
 
-    public int getWidthValue() {
-        return spacing;
+    public int getScreenHeight() {
+        return screenHeight;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getIconShapeColor() {
+        return iconShapeColor;
     }
 
     public int getTextColor() {
@@ -122,16 +122,16 @@ public class LauncherViewState {
         return position;
     }
 
-    public String getTitle() {
-        return title;
+    public String getThemeColor() {
+        return themeColor;
     }
 
     public Typeface getTypeface() {
         return typeface;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getScreenWidth() {
+        return screenWidth;
     }
 
     public boolean isEnabled() {
@@ -142,8 +142,8 @@ public class LauncherViewState {
         this.container = container;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
     }
 
     public void setMaxLines(int maxLines) {
@@ -158,8 +158,8 @@ public class LauncherViewState {
         this.iconRes = iconRes;
     }
 
-    public void setSpacing(int spacing) {
-        this.spacing = spacing;
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 
     public void setTag(String tag) {
@@ -205,7 +205,7 @@ public class LauncherViewState {
     private int maxLines;
     private String hint;
     private int iconRes;
-    private int spacing;
+    private int screenHeight;
     private MusicPlayerLayout adapter;
     private NotesViewsBase panel;
     private QuoteCardBase overlay;

@@ -39,8 +39,8 @@ public class ColoredBorderLayout extends LinearLayout {
         width = getWidth();
         height = getHeight();
         int padding = width / 60;
-        if (AppState.dataFetcher.getTitle() != null) {
-            colorHex = AppState.dataFetcher.getTitle();
+        if (AppState.dataFetcher.getThemeColor() != null) {
+            colorHex = AppState.dataFetcher.getThemeColor();
         }
 
         strokePaint.setStrokeWidth(1.0f);

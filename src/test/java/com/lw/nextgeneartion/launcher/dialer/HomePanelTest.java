@@ -202,7 +202,7 @@ public class HomePanelTest {
     public void dialAnimationAndVibrationTogglesFlipTheirPrefsTintAndKeyEffect() {
         start();
         innerPage(find(DialerLabelView.class));
-        ColorFilter theme = tint(Color.parseColor("#" + AppState.dataFetcher.getTitle()));
+        ColorFilter theme = tint(Color.parseColor("#" + AppState.dataFetcher.getThemeColor()));
         DialerAnimButtonView anim = find(DialerAnimButtonView.class);
         VibrateButtonView vibrate = find(VibrateButtonView.class);
         SpokeIcon wheel = find(SpokeIcon.class);

@@ -168,7 +168,7 @@ public class SettingsScreensTest {
         text(root, theme.getString(R.string.ok)).performClick();
         assertTrue(theme.isFinishing());
         backHome(home);
-        assertEquals("0BD318", AppState.dataFetcher.getTitle());
+        assertEquals("0BD318", AppState.dataFetcher.getThemeColor());
     }
 
     @Test
