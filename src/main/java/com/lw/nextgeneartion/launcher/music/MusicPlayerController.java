@@ -107,7 +107,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                 mediaPlayer.pause();
 
                 try {
-                    loadAlbumArt(context, AppState.themeItems.get(index).getTimestamp());
+                    loadAlbumArt(context, AppState.themeItems.get(index).getAlbumId());
                 } catch (Exception e) {
                     RelativeLayout imageContainer = (RelativeLayout) AppState.dataFetcher.getAdapter().getAlbumButtonView().getChildAt(0);
                     ImageView coverImage = (ImageView) imageContainer.getChildAt(0);
@@ -144,7 +144,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
             this.mediaPlayer.prepare();
             this.mediaPlayer.seekTo((int) currentPosition);
             if (index < AppState.themeItems.size()) {
-                loadAlbumArt(context, AppState.themeItems.get(index).getTimestamp());
+                loadAlbumArt(context, AppState.themeItems.get(index).getAlbumId());
             }
             AppState.dataFetcher.getAdapter().getSongNameView().setText(songs.get(index).getTitle());
             AppState.dataFetcher.getAdapter().getSingerNameView().setText(songs.get(index).getArtist());
@@ -246,7 +246,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                 AppState.dataFetcher.getAdapter().getSingerNameView().setText(songs.get(index).getArtist());
                 preferences.edit().putString(AppState.tempSongNameKey, songs.get(index).getTitle()).apply();
                 preferences.edit().putString(AppState.tempArtistNameKey, songs.get(index).getArtist()).apply();
-                loadAlbumArt(context, AppState.themeItems.get(index).getTimestamp());
+                loadAlbumArt(context, AppState.themeItems.get(index).getAlbumId());
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     if (AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0) != null) {
                         RelativeLayout rl = (RelativeLayout) AppState.dataFetcher.getAdapter().getPlayButtonView().getChildAt(0);
@@ -416,7 +416,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                     }
                 }
                 if (index < AppState.themeItems.size()) {
-                    loadAlbumArt(context, AppState.themeItems.get(index).getTimestamp());
+                    loadAlbumArt(context, AppState.themeItems.get(index).getAlbumId());
                 }
                 AppState.dataFetcher.getAdapter().getSongNameView().setText(songs.get(index).getTitle());
                 AppState.dataFetcher.getAdapter().getSingerNameView().setText(songs.get(index).getArtist());
@@ -927,7 +927,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                             int duration = cursor.getInt(durationColumn);
                             Song song = new Song();
                             song.setUri(songUri);
-                            song.setTimestamp(cursor.getLong(albumIdColumn));
+                            song.setAlbumId(cursor.getLong(albumIdColumn));
                             song.setArtist(cursor.getString(artistColumn));
                             song.setTitle(displayName);
                             song.setDuration(duration);
@@ -970,7 +970,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                         int duration = cursor.getInt(durationColumn);
                         Song song = new Song();
                         song.setUri(songUri);
-                        song.setTimestamp(cursor.getLong(albumIdColumn));
+                        song.setAlbumId(cursor.getLong(albumIdColumn));
                         song.setArtist(cursor.getString(artistColumn));
                         song.setTitle(displayName);
                         song.setDuration(duration);
@@ -1011,7 +1011,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                         long albumId = cursor.getLong(albumIdColumn);
                         Song song = new Song();
                         song.setUri(songUri);
-                        song.setTimestamp(albumId);
+                        song.setAlbumId(albumId);
                         song.setTitle(title);
                         song.setArtist(artist);
                         song.setDuration(duration);
@@ -1040,12 +1040,12 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
                 if (currentIndex < AppState.themeItems.size()) {
                     updateSongInfo(context, currentIndex, AppState.themeItems);
                     preferences.edit().putInt(AppState.songIndexKey, currentIndex).apply();
-                    loadAlbumArt(context, AppState.themeItems.get(currentIndex).getTimestamp());
+                    loadAlbumArt(context, AppState.themeItems.get(currentIndex).getAlbumId());
                 } else {
                     currentIndex = 0;
                     updateSongInfo(context, 0, AppState.themeItems);
                     preferences.edit().putInt(AppState.songIndexKey, currentIndex).apply();
-                    loadAlbumArt(context, AppState.themeItems.get(currentIndex).getTimestamp());
+                    loadAlbumArt(context, AppState.themeItems.get(currentIndex).getAlbumId());
                 }
             } else if (emptyListTextView != null && songRecyclerView != null) {
                 songRecyclerView.setVisibility(View.VISIBLE);

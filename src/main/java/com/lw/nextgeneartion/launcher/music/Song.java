@@ -8,11 +8,11 @@ public class Song implements Serializable {
     String title;
     String artist;
     int duration;
-    long timestamp;
+    long albumId;
     Uri uri;
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getAlbumId() {
+        return albumId;
     }
 
     public String getArtist() {
@@ -31,8 +31,8 @@ public class Song implements Serializable {
         return uri;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setAlbumId(long albumId) {
+        this.albumId = albumId;
     }
 
     public void setArtist(String artist) {
