@@ -24,10 +24,10 @@ public class BatterySaverRow {
     public static RelativeLayout createBatterySaverRow(final Context context, final Activity activity, int width, Typeface typeface, final int rowHeight, final int fontSize, final String textColor, final String backgroundColor) {
         final SharedPreferences prefs = LauncherUtils.getAppPreferences(context);
         final int padding = width / 40;
-        int i = width - (width / 6);
-        int i2 = (i * 50) / 100;
+        int cardWidth = width - (width / 6);
+        int cardHeight = (cardWidth * 50) / 100;
         RelativeLayout mainLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(i, i2);
+        RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
         mainParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mainLayout.setLayoutParams(mainParams);
         mainLayout.setClickable(true);
@@ -35,7 +35,7 @@ public class BatterySaverRow {
         LauncherUtils.setRoundedGroupBackground(mainLayout, backgroundColor, "FFFFFF", padding / 10, 0);
 
         TextView textview = new TextView(context);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams((i * 60) / 100, ActionBar.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams((cardWidth * 60) / 100, ActionBar.LayoutParams.WRAP_CONTENT);
         textParams.setMargins(padding, padding * 3 + rowHeight, padding, padding);
         textview.setLayoutParams(textParams);
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -85,19 +85,19 @@ public class HiddenAppsActivity extends Activity {
     }
 
     private void addHeader(final Context context, LinearLayout linearLayout) {
-        int i = this.screenWidth / 8;
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, i));
-        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setBackgroundColor(Color.TRANSPARENT);
-        linearLayout.addView(linearLayout2);
-        int i2 = i / 4;
+        int toolbarHeight = this.screenWidth / 8;
+        LinearLayout toolbarLayout = new LinearLayout(context);
+        toolbarLayout.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, toolbarHeight));
+        toolbarLayout.setOrientation(LinearLayout.HORIZONTAL);
+        toolbarLayout.setBackgroundColor(Color.TRANSPARENT);
+        linearLayout.addView(toolbarLayout);
+        int iconPadding = toolbarHeight / 4;
         ImageView imageView = new ImageView(context);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(i, i));
-        imageView.setPadding(i2, i2, i2, i2);
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(toolbarHeight, toolbarHeight));
+        imageView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         imageView.setImageResource(R.drawable.ic_back);
         imageView.setColorFilter(Color.parseColor("#" + iconColor));
-        linearLayout2.addView(imageView);
+        toolbarLayout.addView(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,20 +113,20 @@ public class HiddenAppsActivity extends Activity {
             }
         });
         TextView textView = new TextView(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.screenWidth - (this.screenWidth / 12), i, 1.0f);
-        layoutParams.setMargins(0, 0, i, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.screenWidth - (this.screenWidth / 12), toolbarHeight, 1.0f);
+        layoutParams.setMargins(0, 0, toolbarHeight, 0);
         textView.setLayoutParams(layoutParams);
         textView.setText(this.context.getResources().getString(R.string.hiddenApps));
         LauncherUtils.styleTextView(textView, 18, fontSize, textColor, typeface, 1);
         textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        linearLayout2.addView(textView);
+        toolbarLayout.addView(textView);
         addButton = new ImageView(context);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(i, i);
-        addButton.setLayoutParams(layoutParams1);
-        addButton.setPadding(i2, i2, i2, i2);
+        LinearLayout.LayoutParams addButtonParams = new LinearLayout.LayoutParams(toolbarHeight, toolbarHeight);
+        addButton.setLayoutParams(addButtonParams);
+        addButton.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         addButton.setImageDrawable(context.getResources().getDrawable(R.drawable.add));
         addButton.setColorFilter(Color.parseColor("#" + iconColor));
-        linearLayout2.addView(addButton);
+        toolbarLayout.addView(addButton);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,13 +141,13 @@ public class HiddenAppsActivity extends Activity {
                 addButton.setVisibility(View.GONE);
             }
         });
-        ImageView imageView3 = new ImageView(context);
-        imageView3.setLayoutParams(new LinearLayout.LayoutParams(i, i));
-        imageView3.setPadding(i2, i2, i2, i2);
-        imageView3.setImageDrawable(context.getResources().getDrawable(R.drawable.dots_vertical));
-        imageView3.setColorFilter(Color.parseColor("#" + iconColor));
-        linearLayout2.addView(imageView3);
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        ImageView dotsImg = new ImageView(context);
+        dotsImg.setLayoutParams(new LinearLayout.LayoutParams(toolbarHeight, toolbarHeight));
+        dotsImg.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+        dotsImg.setImageDrawable(context.getResources().getDrawable(R.drawable.dots_vertical));
+        dotsImg.setColorFilter(Color.parseColor("#" + iconColor));
+        toolbarLayout.addView(dotsImg);
+        dotsImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LinearLayout menu = com.lw.nextgeneartion.launcher.hideapps.HiddenAppsMenu.create(context, activity, screenWidth, preferences, typeface, themeColor, fontSize);
@@ -171,23 +171,21 @@ public class HiddenAppsActivity extends Activity {
         this.spacing = this.screenWidth / 60;
         this.themeColor = this.preferences.getString("THEME_COLOR", "000000");
         this.iconShapeColor = this.preferences.getString("ICON_SHAPE_COLOR", "FF0000");
-        String string = this.preferences.getString("SELECTED_TYPEFACE", "fonts/FjallaOne-Regular.ttf");
-        this.typeface = Typeface.createFromAsset(this.getAssets(), string);
+        String typefaceSource = this.preferences.getString("SELECTED_TYPEFACE", "fonts/FjallaOne-Regular.ttf");
+        this.typeface = Typeface.createFromAsset(this.getAssets(), typefaceSource);
         this.fontSize = this.preferences.getInt("FONT_SIZE", 10);
-        int i2 = this.preferences.getInt("ICON_BASE_WIDTH_PER", 100);
-        int i3 = this.preferences.getInt("ICON_BASE_HEIGHT_PER", 100);
-        int i4 = this.preferences.getInt("ICON_SHAPE_WIDTH_PER", 100);
+        int baseWidthPer = this.preferences.getInt("ICON_BASE_WIDTH_PER", 100);
+        int baseHeightPer = this.preferences.getInt("ICON_BASE_HEIGHT_PER", 100);
+        int shapeWidthPer = this.preferences.getInt("ICON_SHAPE_WIDTH_PER", 100);
         this.preferences.getInt("ICON_SHAPE_HEIGHT_PER", 100);
-        int i5 = this.preferences.getInt("ICON_IMG_WIDTH_PER", 80);
+        int imgWidthPer = this.preferences.getInt("ICON_IMG_WIDTH_PER", 80);
         this.preferences.getInt("ICON_IMG_HEIGHT_PER", 80);
-        int i6 = this.screenWidth * this.preferences.getInt("ICON_BASE_WIDTH_PER", i2) / 100;
-        int i7 = this.screenWidth * this.preferences.getInt("ICON_BASE_HEIGHT_PER", i3) / 100;
-        int i8 = this.preferences.getInt("ICON_SHAPE_WIDTH_PER", i4) * i6 / 100 * this.preferences.getInt("ICON_IMG_WIDTH_PER", i5) / 100;
-        this.iconSize = i8;
-        LabelStyle iconStyle = new LabelStyle();
-        this.iconStyle = iconStyle;
-        iconStyle.setIconSize(i6);
-        this.iconStyle.setTextSize(i7);
+        int baseWidth = this.screenWidth * this.preferences.getInt("ICON_BASE_WIDTH_PER", baseWidthPer) / 100;
+        int baseHeight = this.screenWidth * this.preferences.getInt("ICON_BASE_HEIGHT_PER", baseHeightPer) / 100;
+        this.iconSize = this.preferences.getInt("ICON_SHAPE_WIDTH_PER", shapeWidthPer) * baseWidth / 100 * this.preferences.getInt("ICON_IMG_WIDTH_PER", imgWidthPer) / 100;
+        this.iconStyle = new LabelStyle();
+        this.iconStyle.setIconSize(baseWidth);
+        this.iconStyle.setTextSize(baseHeight);
         this.iconStyle.setFontFamily("ICON_DESIGN_NORMAL_STYLE");
         this.iconStyle.setColumns(this.spacing);
         this.iconStyle.setRows(90);
@@ -228,14 +226,14 @@ public class HiddenAppsActivity extends Activity {
         }
         this.iconStyle.setIconName(textColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int i=activity.getWindow().getDecorView().getSystemUiVisibility();
+            int systemUiVisibility=activity.getWindow().getDecorView().getSystemUiVisibility();
             if (!darkTheme) {
-                i |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                    i |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+                    systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                 }
             }
-            activity.getWindow().getDecorView().setSystemUiVisibility(i);
+            activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
             activity.getWindow().setStatusBarColor(Color.parseColor("#" + backgroundColor));
             activity.getWindow().setNavigationBarColor(Color.parseColor("#" + backgroundColor));
 
@@ -249,9 +247,9 @@ public class HiddenAppsActivity extends Activity {
 
     private void saveHiddenApps() {
         HashSet<String> savedPackages = RecentAppsStore.getRecentAppKeys(this.context);
-        ArrayList<AppInfo> arrayList = new ArrayList<>();
-        HashSet<String> hashSet2 = new HashSet<>();
-        HashSet<String> hashSet3 = new HashSet<>();
+        ArrayList<AppInfo> hiddenApps = new ArrayList<>();
+        HashSet<String> hiddenRecentKeys = new HashSet<>();
+        HashSet<String> hiddenKeys = new HashSet<>();
         for (int i = 0; i < this.apps.size(); i++) {
             if (apps.get(i).isChecked()) {
                 AppInfo item = new AppInfo();
@@ -259,63 +257,63 @@ public class HiddenAppsActivity extends Activity {
                 item.setActivityName(apps.get(i).getActivityName());
                 item.setPackageName(apps.get(i).getPackageName());
                 if (savedPackages.contains(apps.get(i).getActivityName() + "##" + apps.get(i).getPackageName())) {
-                    hashSet2.add(apps.get(i).getActivityName() + "##" + apps.get(i).getPackageName());
+                    hiddenRecentKeys.add(apps.get(i).getActivityName() + "##" + apps.get(i).getPackageName());
                 }
-                arrayList.add(item);
-                hashSet3.add(apps.get(i).getActivityName() + "##" + apps.get(i).getPackageName());
+                hiddenApps.add(item);
+                hiddenKeys.add(apps.get(i).getActivityName() + "##" + apps.get(i).getPackageName());
             }
         }
-        if (hashSet2.size() > 0) {
-            RecentAppsStore.removeApps(this.context, hashSet2, hashSet3);
+        if (hiddenRecentKeys.size() > 0) {
+            RecentAppsStore.removeApps(this.context, hiddenRecentKeys, hiddenKeys);
         }
-        if (arrayList.size() > 0) {
-            com.lw.nextgeneartion.launcher.db.LauncherDataStore acPinnedHeaderListAdapter = new com.lw.nextgeneartion.launcher.db.LauncherDataStore(this.context);
-            acPinnedHeaderListAdapter.open();
-            acPinnedHeaderListAdapter.deleteHiddenApps();
-            acPinnedHeaderListAdapter.saveHiddenApps(arrayList);
-            acPinnedHeaderListAdapter.close();
+        if (hiddenApps.size() > 0) {
+            com.lw.nextgeneartion.launcher.db.LauncherDataStore dataStore = new com.lw.nextgeneartion.launcher.db.LauncherDataStore(this.context);
+            dataStore.open();
+            dataStore.deleteHiddenApps();
+            dataStore.saveHiddenApps(hiddenApps);
+            dataStore.close();
             AppState.isTimerRunning = true;
-            Collections.sort(arrayList, LABEL_COMPARATOR);
+            Collections.sort(hiddenApps, LABEL_COMPARATOR);
             hiddenAppsAdapter.notifyDataSetChanged();
             // Reopen this screen without asking for the device credentials again
             com.lw.nextgeneartion.launcher.utils.Constants.skipLock = true;
             finish();
             this.context.startActivity(new Intent(this.context, HiddenAppsActivity.class));
         } else {
-            com.lw.nextgeneartion.launcher.db.LauncherDataStore acPinnedHeaderListAdapter2 = new com.lw.nextgeneartion.launcher.db.LauncherDataStore(this.context);
-            acPinnedHeaderListAdapter2.open();
-            acPinnedHeaderListAdapter2.deleteHiddenApps();
-            acPinnedHeaderListAdapter2.close();
+            com.lw.nextgeneartion.launcher.db.LauncherDataStore dataStore = new com.lw.nextgeneartion.launcher.db.LauncherDataStore(this.context);
+            dataStore.open();
+            dataStore.deleteHiddenApps();
+            dataStore.close();
             AppState.isTimerRunning = true;
             this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    protected void onActivityResult(int i, int resultCode, Intent intent) {
-        super.onActivityResult(i, resultCode, intent);
-        if (resultCode == -1 && i == authRequestCode) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK && requestCode == authRequestCode) {
             if (!preferences.getBoolean("IS_CONFIGURATION_DONE", false)) {
                 Toast.makeText(this, this.context.getResources().getString(R.string.password_enabled), Toast.LENGTH_SHORT).show();
                 preferences.edit().putBoolean("IS_CONFIGURATION_DONE", true).apply();
             }
-        } else if (i == 1002 && resultCode == 1001) {
+        } else if (requestCode == 1002 && resultCode == 1001) {
             if (intent != null) {
-                String stringExtra = intent.getStringExtra("pkgName");
-                String stringExtra2 = intent.getStringExtra("activityName");
-                String stringExtra3 = intent.getStringExtra("appName");
+                String packageName = intent.getStringExtra("pkgName");
+                String activityName = intent.getStringExtra("activityName");
+                String appName = intent.getStringExtra("appName");
                 AppEntry shortcut = new AppEntry();
-                shortcut.setAppName(stringExtra3);
-                shortcut.setPackageName(stringExtra);
-                shortcut.setActivityName(stringExtra2);
+                shortcut.setAppName(appName);
+                shortcut.setPackageName(packageName);
+                shortcut.setActivityName(activityName);
                 shortcut.setEditable(false);
                 LauncherUtils.launchApp(this.context, shortcut);
             }
-        } else if (i == 1003 && resultCode == 1001) {
+        } else if (requestCode == 1003 && resultCode == 1001) {
             if (intent != null) {
                 LauncherUtils.uninstallApp(this.context, this.activity, intent.getStringExtra("pkgName"), intent.getStringExtra("activityName"));
             }
-        } else if (i != 1002 && i != 1003) {
+        } else if (requestCode != 1002 && requestCode != 1003) {
             finish();
         }
     }
@@ -424,19 +422,19 @@ public class HiddenAppsActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             loadingView.setVisibility(View.GONE);
-            ArrayList<AppInfo> arrayList = new ArrayList<>();
+            ArrayList<AppInfo> hiddenApps = new ArrayList<>();
             for (int i = 0; i < apps.size(); i++) {
                 if (apps.get(i).isChecked()) {
-                    arrayList.add(apps.get(i));
+                    hiddenApps.add(apps.get(i));
                 }
             }
-            if (arrayList.size() == 0) {
+            if (hiddenApps.size() == 0) {
                 hiddenAppsList.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 hiddenAppsList.setVisibility(View.VISIBLE);
             }
-            HiddenAppsActivity.hiddenAppsAdapter = new HiddenAppsAdapter(context, activity,arrayList, screenWidth, themeColor, preferences, typeface,iconSize,fontSize, textColor, backgroundColor,iconStyle);
+            HiddenAppsActivity.hiddenAppsAdapter = new HiddenAppsAdapter(context, activity,hiddenApps, screenWidth, themeColor, preferences, typeface,iconSize,fontSize, textColor, backgroundColor,iconStyle);
             LinearLayoutManager layoutManager = new GridLayoutManager(context, 4);
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             hiddenAppsList.setLayoutManager(layoutManager);
