@@ -690,7 +690,7 @@ public class AppsDrawerView implements LifecycleListener {
         buildSideIndex(AppState.appItems);
         appList.suppressLayout(true);
         int padding = appList.getMeasuredWidth() * 6 / 100;
-        int[] labelPositions = new int[]{12};
+        int[] labelPositions = new int[]{RelativeLayout.ALIGN_PARENT_BOTTOM};
         int iconSize = (appList.getMeasuredWidth() - (padding * 5)) / 4;
         int textSize = iconSize * 160 / 100;
         iconOptions.setIconSize(iconSize);

@@ -1039,7 +1039,7 @@ public class LauncherPanel extends BasePage {
             String colorHex = theme.getThemeColor();
             SharedPreferences preferences = LauncherUtils.getAppPreferences(context);
             RelativeLayout relativeLayout = new RelativeLayout(context);
-            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             relativeLayout.setBackgroundColor(0);
             DialerIcon labelView = new DialerIcon(context, screenWidth, screenWidth / 9, colorHex, theme.getTypeface());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth / 9);

@@ -181,7 +181,7 @@ public class FolderPanel {
             style.setMaxWidth(0);
             style.setMaxHeight(0);
             style.setPadding(0);
-            style.setPositions(new int[]{12});
+            style.setPositions(new int[]{RelativeLayout.ALIGN_PARENT_BOTTOM});
             style.setAnimated(true);
             style.setSelected(false);
             style.setItalic(false);

@@ -313,7 +313,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
         this.songRecyclerView.setVerticalScrollBarEnabled(false);
         musicPlayerLayout.getMusicSongListBackView().addView(songRecyclerView);
         layoutManager = new WrapContentGridLayoutManager(this.context, 1);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         songRecyclerView.setLayoutManager(layoutManager);
         emptyListTextView = new TextView(context);
         RelativeLayout.LayoutParams emptyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -200,7 +200,7 @@ public class HiddenAppsActivity extends Activity {
         this.iconStyle.setMaxWidth(0);
         this.iconStyle.setMaxHeight(0);
         this.iconStyle.setPadding(0);
-        this.iconStyle.setPositions(new int[]{15});
+        this.iconStyle.setPositions(new int[]{RelativeLayout.CENTER_VERTICAL});
         this.iconStyle.setAnimated(true);
         this.iconStyle.setSelected(false);
         this.iconStyle.setItalic(false);

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public class IconPackActivity extends AppCompatActivity {
         LinearLayout bar = new LinearLayout(context);
         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(this.screenWidth, barHeight);
         bar.setLayoutParams(barParams);
-        bar.setOrientation(0);
+        bar.setOrientation(LinearLayout.HORIZONTAL);
         bar.setBackgroundColor(Color.parseColor("#" + this.backgroundColor));
         parent.addView(bar);
         int iconPad = barHeight / 4;
@@ -100,7 +101,7 @@ public class IconPackActivity extends AppCompatActivity {
         text.setLayoutParams(barParams);
         text.setText(context.getResources().getString(R.string.icon_pack));
         LauncherUtils.styleTextView(text, 18, this.fontSize, this.textColor, this.typeface, 1);
-        text.setGravity(17);
+        text.setGravity(Gravity.CENTER);
         bar.addView(text);
         addDivider(parent, context);
     }
@@ -130,30 +131,30 @@ public class IconPackActivity extends AppCompatActivity {
             iconPackList.add(iconPackPackage);
         }
         RelativeLayout packListLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams packListParams = new RelativeLayout.LayoutParams(this.screenWidth, -1);
+        RelativeLayout.LayoutParams packListParams = new RelativeLayout.LayoutParams(this.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         packListLayout.setBackgroundColor(0);
         packListLayout.setLayoutParams(packListParams);
         ScrollView scrollView = new ScrollView(context);
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(this.screenWidth, -1);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(this.screenWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollView.setLayoutParams(scrollParams);
         scrollView.setPadding(0, 0, 0, 0);
         scrollView.setY((float) (this.gap * 2));
         scrollView.setBackgroundColor(0);
         packListLayout.addView(scrollView);
         LinearLayout scrollContent = new LinearLayout(context);
-        LinearLayout.LayoutParams scrollContentParams = new LinearLayout.LayoutParams(this.screenWidth, -2);
+        LinearLayout.LayoutParams scrollContentParams = new LinearLayout.LayoutParams(this.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollContent.setLayoutParams(scrollContentParams);
-        scrollContent.setOrientation(1);
+        scrollContent.setOrientation(LinearLayout.VERTICAL);
         scrollContent.setBackgroundColor(0);
         scrollView.addView(scrollContent);
         int i = 0;
         int iconSize = this.screenWidth / 10;
         for (int row = 0; row < iconNameList.size() - 1; row++) {
             final LinearLayout rowLayout = new LinearLayout(context);
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(this.screenWidth, -2);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(this.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowLayout.setLayoutParams(rowParams);
             rowLayout.setBackgroundColor(0);
-            rowLayout.setOrientation(0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             scrollContent.addView(rowLayout);
             int cellWidth = this.screenWidth / 3;
             int cellHeight = (this.screenWidth / 5) + (this.gap * 2);
@@ -171,8 +172,8 @@ public class IconPackActivity extends AppCompatActivity {
                     final ImageView iconView = new ImageView(context);
                     RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
                     iconView.setLayoutParams(iconParams);
-                    iconParams.addRule(14);
-                    iconParams.addRule(10);
+                    iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     if (i == 0) {
                         iconView.setImageResource(R.mipmap.ic_launcher_round);
                     } else {
@@ -182,11 +183,11 @@ public class IconPackActivity extends AppCompatActivity {
 
                     final TextView nameText = new TextView(context);
                     RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(cellWidth, (iconSize * 70) / 100);
-                    textParams.addRule(14);
+                    textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     textParams.setMargins(0, (this.gap / 2) + iconSize, 0, 0);
                     nameText.setLayoutParams(textParams);
                     nameText.setText((CharSequence) iconNameList.get(i));
-                    nameText.setGravity(17);
+                    nameText.setGravity(Gravity.CENTER);
                     cell.addView(nameText);
 
                     LauncherUtils.styleTextView(nameText,11,this.fontSize,this.textColor,this.typeface,0);
@@ -194,7 +195,7 @@ public class IconPackActivity extends AppCompatActivity {
                     ImageView checkIcon = new ImageView(context);
                     int currentIcon = iconSize / 2;
                     RelativeLayout.LayoutParams checkParams = new RelativeLayout.LayoutParams(currentIcon, currentIcon);
-                    checkParams.addRule(14);
+                    checkParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     checkParams.setMargins(0, (this.gap / 2) + iconSize + currentIcon, 0, 0);
                     checkIcon.setLayoutParams(checkParams);
                     checkIcon.setImageResource(R.drawable.right_check);
@@ -216,7 +217,7 @@ public class IconPackActivity extends AppCompatActivity {
         }
         if (iconNameList.size() <= 2) {
             TextView text = new TextView(context);
-            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(this.screenWidth, -2);
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(this.screenWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             text.setLayoutParams(textParams);
             text.setPadding(this.screenWidth / 15, this.screenWidth / 15, this.screenWidth / 15, 0);
             text.setText(context.getResources().getString(R.string.no_iconpack));
@@ -224,7 +225,7 @@ public class IconPackActivity extends AppCompatActivity {
             text.setTextColor(Color.parseColor("#" + this.textColor));
             text.setBackgroundColor(0);
             text.setEllipsize(TextUtils.TruncateAt.END);
-            text.setGravity(19);
+            text.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             scrollContent.addView(text);
             LauncherUtils.styleTextView(text, 12, this.fontSize, this.textColor, this.typeface, 0);
             text.setMaxLines(Integer.MAX_VALUE);
@@ -236,7 +237,7 @@ public class IconPackActivity extends AppCompatActivity {
             link.setEllipsize(TextUtils.TruncateAt.END);
             link.setMaxLines(1);
             link.setPaintFlags(link.getPaintFlags() | 8);
-            link.setGravity(19);
+            link.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             scrollContent.addView(link);
             LauncherUtils.styleTextView(link, 12, this.fontSize, this.textColor, this.typeface, 1);
             link.setOnClickListener(new View.OnClickListener() {
@@ -254,25 +255,25 @@ public class IconPackActivity extends AppCompatActivity {
 
     private RelativeLayout buildPreview(Context context) {
         RelativeLayout previewLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(this.screenWidth, -1);
+        RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(this.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         previewLayout.setLayoutParams(previewParams);
         previewLayout.setBackgroundColor(0);
-        previewParams.addRule(14);
+        previewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RelativeLayout parentLayout = new DoubleBorderLayout(context, textColor, this.screenWidth);
 
-        parentLayout.setLayoutParams(new RelativeLayout.LayoutParams((3 * this.screenWidth) / 4 + (gap * 3), -1));
+        parentLayout.setLayoutParams(new RelativeLayout.LayoutParams((3 * this.screenWidth) / 4 + (gap * 3), RelativeLayout.LayoutParams.MATCH_PARENT));
 
         ((RelativeLayout.LayoutParams) parentLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
         previewLayout.addView(parentLayout);
         parentLayout.setBackgroundColor(Color.TRANSPARENT);
 
         LinearLayout iconLayout = new LinearLayout(context);
-        RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams((3 * this.screenWidth) / 4 - (this.gap * 2), -2);
+        RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams((3 * this.screenWidth) / 4 - (this.gap * 2), RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconLayout.setLayoutParams(iconLayoutParams);
-        iconLayoutParams.addRule(14);
-        iconLayoutParams.addRule(12);
+        iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         iconLayout.setBackgroundColor(0);
-        iconLayout.setOrientation(1);
+        iconLayout.setOrientation(LinearLayout.VERTICAL);
         iconLayout.setY(-(float) ((this.screenHeight * 7) / 100));
         previewLayout.addView(iconLayout);
         int rowHeight = this.screenWidth / 6;
@@ -280,8 +281,8 @@ public class IconPackActivity extends AppCompatActivity {
         int i = 0;
         for (int row = 0; row < 2; row++) {
             LinearLayout rowLayout = new LinearLayout(context);
-            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight));
-            rowLayout.setOrientation(0);
+            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             rowLayout.setBackgroundColor(0);
             for (int column = 0; column <= 3; column++) {
                 if (i < this.icons.size()) {
@@ -326,12 +327,12 @@ public class IconPackActivity extends AppCompatActivity {
                 IconPackActivity.this.packsContainer.addView(IconPackActivity.this.buildPackList(context));
             }
             AppState.isEditMode = true;
-            IconPackActivity.this.progressOverlay.setVisibility(8);
+            IconPackActivity.this.progressOverlay.setVisibility(View.GONE);
         }
 
         @Override
         protected void onPreExecute() {
-            IconPackActivity.this.progressOverlay.setVisibility(0);
+            IconPackActivity.this.progressOverlay.setVisibility(View.VISIBLE);
             ThemeRegistry.IconResolver.initialized = false;
             ThemeRegistry.IconResolver.iconPackage = this.packName;
             IconPackActivity.this.prefs.edit().putString("ICON_PACKAGE", this.packName).apply();
@@ -358,7 +359,6 @@ public class IconPackActivity extends AppCompatActivity {
 
         iconShapeColor = this.prefs.getString("ICON_SHAPE_COLOR", "FF0000");
 
-        int iconFontFamily = 12;
         int iconSize = this.screenWidth / 6;
         int labelSize = (iconSize * 110) / 100;
         this.iconConfig = new LabelStyle();
@@ -379,7 +379,7 @@ public class IconPackActivity extends AppCompatActivity {
         this.iconConfig.setMaxWidth(0);
         this.iconConfig.setMaxHeight(0);
         this.iconConfig.setPadding(80);
-        this.iconConfig.setPositions(new int[]{iconFontFamily});
+        this.iconConfig.setPositions(new int[]{RelativeLayout.ALIGN_PARENT_BOTTOM});
         this.iconConfig.setAnimated(true);
         this.iconConfig.setSelected(false);
         this.iconConfig.setItalic(false);
@@ -429,12 +429,12 @@ public class IconPackActivity extends AppCompatActivity {
         requestWindowFeature(1);
         initSettings();
         RelativeLayout rootLayout = new RelativeLayout(this.context);
-        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         rootLayout.setBackgroundColor(Color.parseColor("#" + this.backgroundColor));
         setContentView(rootLayout);
         LinearLayout contentLayout = new LinearLayout(this.context);
-        contentLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        contentLayout.setOrientation(1);
+        contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setBackgroundColor(Color.parseColor("#" + this.backgroundColor));
         rootLayout.addView(contentLayout);
         addToolbar(this.context, contentLayout);
@@ -452,6 +452,6 @@ public class IconPackActivity extends AppCompatActivity {
         contentLayout.addView(this.packsContainer);
         this.progressOverlay = LauncherUtils.createLoadingLayout(this.context, this.screenWidth, this.gap, this.context.getResources().getString(R.string.please_wait), "#BF" + this.backgroundColor, "#" + this.textColor);
         rootLayout.addView(this.progressOverlay);
-        this.progressOverlay.setVisibility(8);
+        this.progressOverlay.setVisibility(View.GONE);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -76,20 +77,20 @@ public class PasscodeFragment extends Fragment
     }
     private RelativeLayout buildKeypad() {
         RelativeLayout keypadContainer = new RelativeLayout(context);
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, (screenHeight * 50) / 100);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (screenHeight * 50) / 100);
         keypadContainer.setLayoutParams(containerParams);
-        containerParams.addRule(12);
+        containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         keypadContainer.setBackgroundColor(Color.TRANSPARENT);
 
         LinearLayout wrapper = new LinearLayout(context);
-        wrapper.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        wrapper.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         wrapper.setBackgroundColor(Color.TRANSPARENT);
         wrapper.setOrientation(LinearLayout.VERTICAL);
         keypadContainer.addView(wrapper);
 
         LinearLayout topLevelContainer = new LinearLayout(getContext());
         topLevelContainer.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, keyHeight));
-        topLevelContainer.setGravity(17);
+        topLevelContainer.setGravity(Gravity.CENTER);
         topLevelContainer.setOrientation(LinearLayout.HORIZONTAL);
         wrapper.addView(topLevelContainer);
 
@@ -124,7 +125,7 @@ public class PasscodeFragment extends Fragment
 
         LinearLayout midLevelContainer = new LinearLayout(getContext());
         midLevelContainer.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, keyHeight));
-        midLevelContainer.setGravity(17);
+        midLevelContainer.setGravity(Gravity.CENTER);
         midLevelContainer.setOrientation(LinearLayout.HORIZONTAL);
         wrapper.addView(midLevelContainer);
 
@@ -158,7 +159,7 @@ public class PasscodeFragment extends Fragment
         });
         LinearLayout bottomLevelContainer = new LinearLayout(getContext());
         bottomLevelContainer.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, keyHeight));
-        bottomLevelContainer.setGravity(17);
+        bottomLevelContainer.setGravity(Gravity.CENTER);
         bottomLevelContainer.setOrientation(LinearLayout.HORIZONTAL);
         wrapper.addView(bottomLevelContainer);
 
@@ -193,7 +194,7 @@ public class PasscodeFragment extends Fragment
         LinearLayout fourthRowContainer = new LinearLayout(getContext());
         fourthRowContainer.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, keyHeight));
         fourthRowContainer.setBackgroundColor(Color.TRANSPARENT);
-        fourthRowContainer.setGravity(17);
+        fourthRowContainer.setGravity(Gravity.CENTER);
         fourthRowContainer.setOrientation(LinearLayout.HORIZONTAL);
         wrapper.addView(fourthRowContainer);
 
@@ -243,7 +244,7 @@ public class PasscodeFragment extends Fragment
     {
         final LinearLayout keyLayout = new LinearLayout(context);
         keyLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-        keyLayout.setGravity(17);
+        keyLayout.setGravity(Gravity.CENTER);
         keyLayout.setOrientation(LinearLayout.VERTICAL);
         keyLayout.setPadding(padding, padding, padding, padding);
         parentLayout.addView(keyLayout);
@@ -252,7 +253,7 @@ public class PasscodeFragment extends Fragment
         int textViewSize = (height * 70) / 100;
         keyTextView.setLayoutParams(new LinearLayout.LayoutParams(textViewSize, textViewSize));
         keyTextView.setText(digit);
-        keyTextView.setGravity(17);
+        keyTextView.setGravity(Gravity.CENTER);
         LauncherUtils.styleTextView(keyTextView, 18, fontSize, foregroundColor, typeface, 0);
         keyTextView.setBackgroundColor(Color.parseColor("#" + themeColor));
         LauncherUtils.setOvalTextBackground(keyTextView, "00888888", foregroundColor, padding / 3);
@@ -262,9 +263,9 @@ public class PasscodeFragment extends Fragment
     private LinearLayout createHeader()
     {
         LinearLayout headerLayout = new LinearLayout(context);
-        headerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, screenHeight / 2));
+        headerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight / 2));
         headerLayout.setBackgroundColor(Color.TRANSPARENT);
-        headerLayout.setGravity(17);
+        headerLayout.setGravity(Gravity.CENTER);
         headerLayout.setOrientation(LinearLayout.VERTICAL);
 
         int iconSize = (screenWidth / 5);
@@ -275,7 +276,7 @@ public class PasscodeFragment extends Fragment
         ImageView iconView = new ImageView(context);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         iconView.setLayoutParams(iconParams);
-        iconParams.addRule(13);
+        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         int marginAsPadding = margin / 3;
         iconView.setPadding(marginAsPadding, marginAsPadding, marginAsPadding, marginAsPadding);
         iconView.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_launcher_round));
@@ -283,7 +284,7 @@ public class PasscodeFragment extends Fragment
         LauncherUtils.setOvalBackground(iconLayout, "00000000", foregroundColor, screenWidth / 100);
 
         TextView titleView = new TextView(context);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(titleParams);
         titleParams.setMargins(0, margin * 3, 0, 0);
         titleView.setText(R.string.app_name);
@@ -291,9 +292,9 @@ public class PasscodeFragment extends Fragment
         headerLayout.addView(titleView);
 
         promptView = new TextView(context);
-        LinearLayout.LayoutParams promptParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams promptParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         promptView.setLayoutParams(promptParams);
-        promptView.setGravity(17);
+        promptView.setGravity(Gravity.CENTER);
         LauncherUtils.styleTextView(promptView, 16, fontSize, foregroundColor, typeface, 0);
         promptView.setPadding(10, margin * 4, 10, 8);
         promptView.setText(context.getResources().getString(R.string.setPassword));
@@ -303,44 +304,44 @@ public class PasscodeFragment extends Fragment
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(screenWidth - keySpacing, (keySpacing / 2) + (keySpacing / 3));
         containerParams.setMargins(0, dotMargin / 2, 0, 0);
         passwordContainer.setLayoutParams(containerParams);
-        passwordContainer.setGravity(17);
+        passwordContainer.setGravity(Gravity.CENTER);
         passwordContainer.setOrientation(LinearLayout.HORIZONTAL);
         LauncherUtils.setRoundedGroupBackground(passwordContainer, "00000000", foregroundColor, 2, 7);
         headerLayout.addView(passwordContainer);
 
         digitView1 = new TextView(context);
-        LinearLayout.LayoutParams digitParams1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams digitParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         digitView1.setLayoutParams(digitParams1);
-        digitView1.setGravity(17);
+        digitView1.setGravity(Gravity.CENTER);
         LauncherUtils.styleTextView(digitView1, 14, fontSize, foregroundColor, typeface, 0);
         digitView1.setText("_");
         passwordContainer.addView(digitView1);
 
         digitView2 = new TextView(context);
-        LinearLayout.LayoutParams digitParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams digitParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         digitParams2.setMargins(keyMargin, 0, keyMargin, 0);
         digitView2.setLayoutParams(digitParams2);
-        digitView2.setGravity(17);
+        digitView2.setGravity(Gravity.CENTER);
         digitView2.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.styleTextView(digitView2, 14, fontSize, foregroundColor, typeface, 0);
         digitView2.setText("_");
         passwordContainer.addView(digitView2);
 
         digitView3 = new TextView(context);
-        LinearLayout.LayoutParams digitParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams digitParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         digitParams3.setMargins(0, 0, keyMargin, 0);
         digitView3.setLayoutParams(digitParams3);
-        digitView3.setGravity(17);
+        digitView3.setGravity(Gravity.CENTER);
         digitView3.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.styleTextView(digitView3, 14, fontSize, foregroundColor, typeface, 0);
         digitView3.setText("_");
         passwordContainer.addView(digitView3);
 
         digitView4 = new TextView(context);
-        LinearLayout.LayoutParams digitParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams digitParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         digitParams4.setMargins(0, 0, 0, 0);
         digitView4.setLayoutParams(digitParams4);
-        digitView4.setGravity(17);
+        digitView4.setGravity(Gravity.CENTER);
         digitView4.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.styleTextView(digitView4, 14, fontSize, foregroundColor, typeface, 0);
         digitView4.setText("_");
@@ -488,7 +489,7 @@ public class PasscodeFragment extends Fragment
 
         applyDisplayConfig();
         RelativeLayout parentLayout = new RelativeLayout(context);
-        parentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        parentLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         parentLayout.setBackgroundColor(Color.parseColor("#" + backgroundColor));
         parentLayout.addView(createHeader());
         parentLayout.addView(buildKeypad());

@@ -212,7 +212,7 @@ public class LockedAppsActivity extends Activity
         int ICON_HEIGHT = iconShapeWidth * prefs.getInt("ICON_IMG_HEIGHT_PER", icon_height) / 100;
         int iconShapeNumber = prefs.getInt("ICON_SHAPE_NUMBER", 1);
 
-        int[] positions = new int[]{15};
+        int[] positions = new int[]{RelativeLayout.CENTER_VERTICAL};
 
         iconConfig = new LabelStyle();
         iconConfig.setIconSize(BASE_WIDTH);
