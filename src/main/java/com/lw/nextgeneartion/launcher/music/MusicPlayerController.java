@@ -553,11 +553,6 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener, 
         };
 
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (this.audioManager != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
-            this.audioManager.requestAudioFocus(audioFocusListener,
-                    AudioManager.STREAM_MUSIC,
-                    AudioManager.AUDIOFOCUS_GAIN);
-        }
         AppState.themeItems = new ArrayList<>();
         AppState.pendingObjects = new ArrayList<>();
         currentIndex = preferences.getInt(AppState.songIndexKey, 0);
