@@ -101,7 +101,7 @@ public class StatusGaugeView extends RelativeLayout implements FontStyleListener
                         if (isTap(touchDownX, touchEndX, touchDownY, touchEndY)) {
                             if (touchDownX > gaugeWidth * 17 / 100 - unit * 4 && touchDownX < gaugeWidth * 17 / 100 + unit * 4 &&
                                     touchDownY > gaugeHeight * 35 / 100 - unit * 4 && touchDownY < gaugeHeight * 35 / 100 + unit * 4) {
-                                LauncherUtils.openWifiSettings(context);
+                                LauncherUtils.openAirplaneSettings(context);
                             }
 
                             if (touchDownX > gaugeWidth * 57 / 100 && touchDownX < gaugeWidth * 80 / 100 &&
@@ -111,10 +111,10 @@ public class StatusGaugeView extends RelativeLayout implements FontStyleListener
 
                             if (touchDownX > gaugeWidth - (gaugeWidth * 17 / 100 + unit * 4) && touchDownX < gaugeWidth - (gaugeWidth * 17 / 100 - unit * 4) &&
                                     touchDownY > gaugeHeight * 35 / 100 - unit * 4 && touchDownY < gaugeHeight * 35 / 100 + unit * 4) {
-                                LauncherUtils.openAirplaneSettings(context);
+                                LauncherUtils.openWifiSettings(context);
                             }
 
-                            if (touchDownX > gaugeWidth - (gaugeWidth * 33 / 100 + unit * 4) && touchDownX < gaugeWidth - (gaugeWidth * 33 / 100 - unit * 4) &&
+                            if (touchDownX > gaugeWidth * 33 / 100 - unit * 4 && touchDownX < gaugeWidth * 33 / 100 + unit * 4 &&
                                     touchDownY > gaugeHeight * 22 / 100 - unit * 4 && touchDownY < gaugeHeight * 22 / 100 + unit * 4) {
                                 LauncherUtils.openNetworkOperatorSettings(context);
                             }

@@ -282,6 +282,14 @@ public class HomePanelTest {
             tapCentre(buttons.get(i));
             assertEquals(actions[i], nextStarted().getAction());
         }
+        // just beside each button (above wifi and flight mode, right of bluetooth, left of network) the ring opens the same setting, once
+        float[][] beside = {{0.5f, -0.05f}, {1.05f, 0.5f}, {-0.05f, 0.5f}, {0.5f, -0.05f}};
+        for (int i = 0; i < 4; i++) {
+            View button = buttons.get(i);
+            tap(ring, button.getX() + button.getWidth() * beside[i][0], button.getY() + button.getHeight() * beside[i][1]);
+            assertEquals(actions[i], nextStarted().getAction());
+            assertNull(nextStarted());
+        }
     }
 
     private static void battery(int level, int plugged) {
