@@ -103,6 +103,9 @@ public class FolderTest {
                 ImageView tick = find((View) name.getParent(), ImageView.class);
                 assertEquals(View.VISIBLE, tick.getVisibility());
                 tick.performClick();
+                touch(name, MotionEvent.ACTION_DOWN, 5, 5);
+                touch(name, MotionEvent.ACTION_UP, 5, 5);
+                assertTrue(name.hasFocus());
             } else if (way == 1) {
                 name.onEditorAction(EditorInfo.IME_ACTION_DONE);
             } else {

@@ -110,8 +110,8 @@ public class FolderNameBar {
             @Override
             public void onClick(View view) {
                 AppState.currentView.setTag(R.string.TAG_APP_NAME, nameEditor.getText().toString());
-                nameEditor.clearFocus();
                 nameEditor.setEnabled(false);
+                nameEditor.clearFocus();
                 nameEditor.setBackgroundColor(0);
                 editIcon.setImageResource(R.drawable.edit);
                 editIcon.setVisibility(View.INVISIBLE);
