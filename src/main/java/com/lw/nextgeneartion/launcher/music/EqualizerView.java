@@ -44,6 +44,7 @@ public class EqualizerView extends RelativeLayout {
 
     public EqualizerView(Context context, String color) {
         super(context);
+        setWillNotDraw(false);
         this.color = color;
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         wavePath = new Path();
@@ -120,6 +121,8 @@ public class EqualizerView extends RelativeLayout {
             if (viewWidth == 0 || viewHeight == 0) {
                 return;
             }
+            linePaint.setStrokeWidth(columnWidth / 2);
+            baselinePaint.setStrokeWidth(columnWidth * 2);
             thirdHeight = viewHeight / 3;
             halfHeight = viewHeight / 2;
             fifthHeight = viewHeight / 5;
